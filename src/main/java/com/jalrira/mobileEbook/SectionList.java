@@ -202,6 +202,11 @@ public class SectionList extends ListActivity {
 		// destination is opened, and every later page lookup depends on that reload.
 		if (!Common.sectionInfo[position][2].equals("")) {
 			InitialPageInfo(Common.sectionInfo[position][6]);
+			// The destination works on this section: its notes and study page are filed under it,
+			// and the reader pages between its first page and its total pages.
+			Common.currentSectionNumber = position + 1;
+			Common.startPage = Common.pageInfo[0][1];
+			Common.totalPages = Common.sectionInfo[position][4];
 			
 			if (destinationForm.equals("NotList")) {
 				// The database is opened for this one query and closed straight away. The rows are

@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.app.ListActivity;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +46,14 @@ public class Host {
 		Common.contextViewer_strPageNumber = "";
 		Common.helpContextViewer_strPageNumber = null;
 		Common.strPhoneNumber = "";
+		Common.startPage = "";
+		Common.totalPages = "";
+		Common.currentSectionNumber = 0;
+		Common.ContextViewer_State = 0;
+		Common.contextViewer_isComeFromMainListORSearchORStudy = false;
+		Common.helpContextViewer_isComeFromHelpList = false;
+		CustomClass.CommonVariable.common.arSearchResult.clear();
+		dalvik.system.CloseGuard.setEnabled(false);
 		Host host = new Host();
 		host.start(null, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Splash_General.class), -1);
 		return host;
@@ -95,8 +108,8 @@ public class Host {
 		while (changed) {
 			changed = false;
 			shadowOf(Looper.getMainLooper()).idle();
-			for (Entry e : new ArrayList<Entry>(stack))
-				changed |= drain(e);
+			if (!stack.isEmpty())
+				changed |= drain(top());
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				Entry e = stack.get(i);
 				if (!e.controller.get().isFinishing())
@@ -107,9 +120,15 @@ public class Host {
 				e.controller.stop().destroy();
 				if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
 					ShadowActivity shadow = shadowOf(e.controller.get());
-					shadowOf(e.caller.controller.get()).receiveResult(e.intent, shadow.getResultCode(), shadow.getResultIntent());
+					try {
+						java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+						result.setAccessible(true);
+						result.invoke(e.caller.controller.get(), e.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+					} catch (Exception ex) {
+						throw new RuntimeException(ex);
+					}
 				}
-				drain(e);
+				drain(e.controller.get());
 				Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 				if (top != null && top.paused && !top.controller.get().isFinishing()) {
 					top.paused = false;
@@ -122,13 +141,13 @@ public class Host {
 		return this;
 	}
 
-	/** Starts what the activity asked to start. */
-	boolean drain(Entry e) {
-		ShadowActivity shadow = shadowOf(e.controller.get());
+	/** Starts what the app asked to start, each above the screen on top, which asked for it. */
+	boolean drain(Activity any) {
+		ShadowActivity shadow = shadowOf(any);
 		ShadowActivity.IntentForResult next;
 		boolean started = false;
 		while ((next = shadow.getNextStartedActivityForResult()) != null) {
-			start(e, next.intent, next.requestCode);
+			start(stack.isEmpty() ? null : stack.get(stack.size() - 1), next.intent, next.requestCode);
 			started = true;
 		}
 		return started;
@@ -149,6 +168,79 @@ public class Host {
 	public Host tapTopLeft() { return tap(0.05f, 0.01f); }
 	public Host tapBottomRight() { return tap(0.95f, 0.995f); }
 	public Host tapBottomLeft() { return tap(0.05f, 0.995f); }
+
+	/** A tap on item position of the top screen's list or grid. */
+	public Host clickItem(int position) {
+		AbsListView list = list();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return settle();
+	}
+
+	/** A long press on item position of the top screen's list, which opens its context menu. */
+	public Host longPressItem(int position) {
+		AbsListView list = list();
+		layout(top());
+		int first = list.getFirstVisiblePosition();
+		list.showContextMenuForChild(list.getChildAt(position - first));
+		return settle();
+	}
+
+	AbsListView list() {
+		Activity activity = top();
+		if (activity instanceof ListActivity)
+			return ((ListActivity) activity).getListView();
+		return (AbsListView) activity.findViewById(R.id.mainActivity_gridview);
+	}
+
+	static void layout(Activity activity) {
+		View view = activity.getWindow().getDecorView();
+		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+	}
+
+	/** Touches the keys with these codes on the top screen's on-screen keyboard. */
+	public Host keys(int keyboardViewId, int... codes) {
+		layout(top());
+		KeyboardView view = (KeyboardView) top().findViewById(keyboardViewId);
+		for (int code : codes) {
+			for (Keyboard.Key key : view.getKeyboard().getKeys()) {
+				if (key.codes[0] != code)
+					continue;
+				float x = key.x + key.width / 2 + view.getPaddingLeft(), y = key.y + key.height / 2 + view.getPaddingTop();
+				view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+				view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y, 0));
+			}
+		}
+		return settle();
+	}
+
+	/** What a web view of the top screen was last given to show. */
+	public String page(int webViewId) {
+		return shadowOf((WebView) top().findViewById(webViewId)).getLastLoadDataWithBaseURL().data;
+	}
+
+	/** The page script's report of a text selection in an edit view. */
+	public Host select(int viewId, String text) throws Exception {
+		Object bridge = shadowOf((WebView) top().findViewById(viewId)).getJavascriptInterface("BTSelection");
+		bridge.getClass().getMethod("selectionChanged", String.class).invoke(bridge, text);
+		return this;
+	}
+
+	/** What a page script calls on a web view's jsInterface. */
+	public Host script(int webViewId, String method, String argument) throws Exception {
+		Object bridge = shadowOf((WebView) top().findViewById(webViewId)).getJavascriptInterface("jsInterface");
+		java.lang.reflect.Method m = bridge.getClass().getMethod(method, String.class);
+		m.setAccessible(true);
+		m.invoke(bridge, argument);
+		return settle();
+	}
+
+	public String text(int viewId) {
+		return ((android.widget.TextView) top().findViewById(viewId)).getText().toString();
+	}
 
 	public Host back() {
 		top().onBackPressed();
