@@ -172,6 +172,7 @@ public class Host {
 	/** A tap on item position of the top screen's list or grid. */
 	public Host clickItem(int position) {
 		AbsListView list = list();
+		layout(top());
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		return settle();
 	}
