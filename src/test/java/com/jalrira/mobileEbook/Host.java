@@ -233,9 +233,13 @@ public class Host {
 	/** What a page script calls on a web view's jsInterface. */
 	public Host script(int webViewId, String method, String argument) throws Exception {
 		Object bridge = shadowOf((WebView) top().findViewById(webViewId)).getJavascriptInterface("jsInterface");
-		java.lang.reflect.Method m = bridge.getClass().getMethod(method, String.class);
+		java.lang.reflect.Method m = argument == null ? bridge.getClass().getMethod(method)
+				: bridge.getClass().getMethod(method, String.class);
 		m.setAccessible(true);
-		m.invoke(bridge, argument);
+		if (argument == null)
+			m.invoke(bridge);
+		else
+			m.invoke(bridge, argument);
 		return settle();
 	}
 
