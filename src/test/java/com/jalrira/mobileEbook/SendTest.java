@@ -1,0 +1,101 @@
+package com.jalrira.mobileEbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import CustomClass.Common;
+
+import android.provider.ContactsContract;
+import android.telephony.SmsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import stubs.ContactsStandIn;
+
+/** Job 11: sending the selected text by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class SendTest {
+
+	static final int DELETE = 12;
+	String message;
+	Host host;
+
+	@Before
+	public void toSend() throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 30; i++)
+			text.append("page three text ");
+		message = text.toString();
+		host = Host.toGrid().clickItem(0).clickItem(0).clickItem(1).tapBottomLeft().clickItem(0);
+		host.select(R.id.contextviewer_wvEdit, message).tapBottomLeft();
+		host.top(Send.class);
+	}
+
+	@After
+	public void noContacts() {
+		ContactsStandIn.clear();
+	}
+
+	ShadowSmsManager.MultipartTextMessageParams sent() {
+		return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+	}
+
+	@Test
+	public void aTypedNumberGetsTheTextInParts() {
+		host.keys(R.id.send_keyboardView, 11, 9, 1, 2, 3, DELETE, 4);
+		assertEquals("0914", host.text(R.id.send_lblsend));
+		host.click(host.top(Send.class).btnSend);
+		host.click(host.top(Send_OkCancel.class).btnYes);
+		host.top(Send.class);
+		assertEquals("0914", sent().getDestinationAddress());
+		assertTrue(sent().getParts().size() > 1);
+		assertEquals(message, String.join("", sent().getParts()));
+	}
+
+	@Test
+	public void aNumberPickedFromTheContactsIsUsedWithoutDashes() {
+		ContactsStandIn.addContact("Zahra", "0935-111-2222", "021-333");
+		ContactsStandIn.addContact("Ali", "0912-000-1111");
+		Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+		host.tapBottomLeft();
+		ContactList contacts = host.top(ContactList.class);
+		assertEquals("[Ali, Zahra]", java.util.Arrays.toString(contacts.listPaintable));
+		host.clickItem(1);
+		assertEquals("[0935-111-2222, 021-333]", java.util.Arrays.toString(contacts.listPaintable));
+		host.back();
+		assertEquals("[Ali, Zahra]", java.util.Arrays.toString(contacts.listPaintable));
+		host.clickItem(1).clickItem(1);
+		assertEquals("021-333", host.text(R.id.send_lblsend));
+		host.click(host.top(Send.class).btnSend).click(host.top(Send_OkCancel.class).btnYes);
+		assertEquals("021333", sent().getDestinationAddress());
+	}
+
+	@Test
+	public void anEmptyNumberAsksNothing() {
+		host.keys(R.id.send_keyboardView, DELETE);
+		host.click(host.top(Send.class).btnSend);
+		host.top(Send.class);
+		assertNull(sent());
+	}
+
+	@Test
+	public void noOrBackOnTheQuestionSendsNothingAndBackClearsTheNumber() {
+		host.keys(R.id.send_keyboardView, 5, 5);
+		host.click(host.top(Send.class).btnSend);
+		host.click(host.top(Send_OkCancel.class).btnNo);
+		host.click(host.top(Send.class).btnSend).back();
+		assertNull(sent());
+		host.top(Send.class);
+		host.back();
+		assertEquals("", Common.strPhoneNumber);
+		host.top(ContextViewer.class);
+	}
+}
