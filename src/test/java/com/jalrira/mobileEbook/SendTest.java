@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import CustomClass.Common;
 
+import android.os.Binder;
+import android.os.IInterface;
+
+import com.android.internal.telephony.ISms;
+
+import java.lang.reflect.Proxy;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 
@@ -16,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import stubs.ContactsStandIn;
@@ -34,6 +41,13 @@ public class SendTest {
 		for (int i = 0; i < 30; i++)
 			text.append("page three text ");
 		message = text.toString();
+		// The host's SMS service, which the platform SmsManager asks for the subscription to use.
+		Binder binder = new Binder();
+		Object smsService = Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] { ISms.class },
+				(proxy, method, arguments) -> method.getName().equals("asBinder") ? binder
+						: method.getReturnType() == int.class ? (Object) 1 : method.getReturnType() == boolean.class ? (Object) false : null);
+		ShadowServiceManager.addBinderService("isms", ISms.class, (IInterface) smsService);
+		shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
 		host = Host.toGrid().clickItem(0).clickItem(0).clickItem(1).tapBottomLeft().clickItem(0);
 		host.select(R.id.contextviewer_wvEdit, message).tapBottomLeft();
 		host.top(Send.class);
@@ -44,18 +58,18 @@ public class SendTest {
 		ContactsStandIn.clear();
 	}
 
-	ShadowSmsManager.MultipartTextMessageParams sent() {
+	ShadowSmsManager.TextMultipartParams sent() {
 		return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 	}
 
 	@Test
 	public void aTypedNumberGetsTheTextInParts() {
 		host.keys(R.id.send_keyboardView, 11, 9, 1, 2, 3, DELETE, 4);
-		assertEquals("0914", host.text(R.id.send_lblsend));
+		assertEquals("09124", host.text(R.id.send_lblsend));
 		host.click(host.top(Send.class).btnSend);
 		host.click(host.top(Send_OkCancel.class).btnYes);
 		host.top(Send.class);
-		assertEquals("0914", sent().getDestinationAddress());
+		assertEquals("09124", sent().getDestinationAddress());
 		assertTrue(sent().getParts().size() > 1);
 		assertEquals(message, String.join("", sent().getParts()));
 	}
