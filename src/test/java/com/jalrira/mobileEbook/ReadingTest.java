@@ -106,6 +106,10 @@ public class ReadingTest {
 		assertTrue(host.page(R.id.contextviewer_wvMain).contains("src: url(\"4\")"));
 		host.tapBottomLeft().clickItem(2).tapBottomLeft().clickItem(2);
 		assertEquals("3", Common.fontName);
+		host.tapBottomLeft().back();
+		assertEquals(Common.NORMALSTATE, Common.ContextViewer_State);
+		host.tapTopRight();
+		assertEquals("4", pageNumber());
 	}
 
 	@Test
