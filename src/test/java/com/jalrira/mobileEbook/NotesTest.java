@@ -124,4 +124,13 @@ public class NotesTest {
 		host.click(host.top(ShowMessage.class).btnOk);
 		host.top(NoteContextViewer.class);
 	}
+
+	@Test
+	public void aFolderThatCannotBeWrittenGivesTheFailureMessage() {
+		addNote(1, "a", "<p>a</p>");
+		host.clickItem(4).clickItem(0).clickItem(0).tapBottomLeft().clickItem(2);
+		FileBrowser browser = host.top(FileBrowser.class);
+		host.clickItem(Arrays.asList(browser.dirName).indexOf("proc")).tapBottomLeft();
+		assertEquals("\ufea7\ufec4\ufe8e \ufea9\ufead \ufe8d\ufbfe\ufea0\ufe8e\ufea9 \ufed3\ufe8e\ufbfe\ufede", host.top(ShowMessage.class).message);
+	}
 }

@@ -115,6 +115,7 @@ public class SearchTest {
 		host.top(Search.class);
 		host.click(search.btnDirection);
 		assertEquals("dir=ltr align=left", search.attributDirection);
+		assertEquals(R.drawable.ltrdirection, org.robolectric.Shadows.shadowOf(search.btnDirection.getDrawable()).getCreatedFromResId());
 		host.click(search.btnDirection);
 		assertFalse(search.attributDirection.contains("ltr"));
 		assertEquals(0, Common.ContextViewer_State);
