@@ -33,13 +33,9 @@ public class StartApp {
 	}
 
 	static void screenshot(Activity activity, String name) throws Exception {
+		Host.layout(activity);
 		View view = activity.getWindow().getDecorView();
-		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
-		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
-		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, width, height);
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream("target/" + name + ".png");
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
