@@ -2,7 +2,8 @@
  * Stand-in for the outside library class com.brandontate.androidwebviewselection.BTWebView, which
  * can't be had here. A WebView whose page reports the reader's text selection: the script
  * android.selection.js (stubs/, packaged as an asset) calls the "BTSelection" interface below,
- * and the text lands in selectedText.
+ * and the text lands in selectedText. Loading a page clears selectedText, since a page that has
+ * just been loaded has no selection yet.
  */
 package com.brandontate.androidwebviewselection;
 
@@ -37,6 +38,14 @@ public class BTWebView extends WebView
 	{
 		getSettings().setJavaScriptEnabled(true);
 		addJavascriptInterface(new SelectionInterface(), "BTSelection");
+	}
+
+	@Override
+	public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
+			String historyUrl)
+	{
+		selectedText = "";
+		super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
 	}
 
 	/** Called by the page script whenever the selection changes. */

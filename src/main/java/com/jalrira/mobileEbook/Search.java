@@ -73,7 +73,7 @@ public class Search extends Activity {
 	enum KeyboardState{EN, EN_Shift, EN_Number, FA, FA_Shift, FA_Number};
 	KeyboardState keyboardState = KeyboardState.EN;
 	
-	String[] keysData_FA = {"\ufebd", "\ufeb9", "\ufed5", "\ufed1", "\ufecd", "\ufec9", "\ufee9", "\ufea5", "\ufea1", "\ufe9d", "\ufeb5", "\ufeb1", "\ufbfc", "\ufe8f", "\ufedd", "\ufe8d", "\ufe95", "\ufee5", "\ufee1", "\ufed9", "", "\ufec5", "\ufec1", "\ufeaf", "\ufead", "\ufeab", "\ufea9", "\ufeed", "", "EN", " ", ".", "123"};
+	String[] keysData_FA = {"\ufebd", "\ufeb9", "\ufed5", "\ufed1", "\ufecd", "\ufec9", "\ufee9", "\ufea5", "\ufea1", "\ufe9d", "\ufeb5", "\ufeb1", "\ufbfc", "\ufe8f", "\ufedd", "\ufe8d", "\ufe95", "\ufee5", "\ufee1", "\ufb8e", "", "\ufec5", "\ufec1", "\ufeaf", "\ufead", "\ufeab", "\ufea9", "\ufeed", "", "EN", " ", ".", "123"};
 	String[] keysData_FA_Shift = {"\u064b", "\u064c", "\u064d", "\ufefe", "\ufefd", "\ufb56", "\ufb7a", "\ufe93", "\ufb8a", "\ufb92", "\u064e", "\u064f", "\u0650", "\u0651", "\u0652", "\ufe81", "/", "\ufeff", "\u00ab", "\u00bb", "", ")", "(", "\ufe89", "\ufe87", "\ufe83", "\uff00", "\ufe85", "", "EN", "\u200c", ".", "123"};
 	String[] keysData_FA_Number = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "-", "+", "=", "!", "@", "#", "$", "%", "^", "&", "", "*", ":", "/", "[", "]", "{", "}", "", "EN", "\u200c", ".", "\ufe8f\ufe8d"};
 	

@@ -59,6 +59,9 @@ public class ReadingTest {
 		host.click(host.top(MainList_Option.class).findViewById(R.id.mainlist_option_btnText));
 		assertEquals("4", pageNumber());
 		host.back().longPressItem(0);
+		host.click(host.top(MainList_Option.class).findViewById(R.id.mainlist_option_btnText));
+		assertEquals("1", pageNumber());
+		host.back().longPressItem(0);
 		host.click(host.top(MainList_Option.class).findViewById(R.id.mainlist_option_btnSubFehrest));
 		assertEquals(1, host.top(MainList.class).currentlevelIndex);
 	}
@@ -97,6 +100,15 @@ public class ReadingTest {
 		assertEquals(1, notes.length);
 		assertEquals(" - \ufebb\ufed4\ufea4\ufeea 3 - ", notes[0].title1);
 		assertEquals("<p dir=rtl align=right>\ufed3\ufbfe\ufee0\ufee2</p>", notes[0].content);
+	}
+
+	@Test
+	public void aSelectionOnAnEarlierPageIsNotSavedFromTheNextOne() throws Exception {
+		openPage3().tapBottomLeft().clickItem(0);
+		host.select(R.id.contextviewer_wvEdit, "\ufee3\ufe98\ufee6").tapBottomLeft().back().back();
+		host.tapTopRight().tapBottomLeft().clickItem(1).tapBottomLeft();
+		assertEquals(Common.SELECTIONTEXTSTATE, Common.ContextViewer_State);
+		assertEquals(0, new CustomDataBase(host.top()).note_SelectRows(1).length);
 	}
 
 	@Test

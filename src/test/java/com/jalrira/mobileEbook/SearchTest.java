@@ -77,6 +77,14 @@ public class SearchTest {
 	}
 
 	@Test
+	public void theKafKeyFindsTheWordsThatThePagesSpellWithIt() {
+		host.keys(R.id.search_keyboardView, 13, 20).tapBottomLeft().run(2000);
+		assertEquals("3", host.text(R.id.searchresultcountmessage_lblMessage1));
+		host.click(host.top(SearchResultCountMessage.class).btnOk);
+		assertEquals("[3, 4]", java.util.Arrays.toString(host.top(SearchResultList.class).pageNumbers));
+	}
+
+	@Test
 	public void aWordOnNoPageGivesTheMessage() {
 		host.keys(R.id.search_keyboardView, 1).tapBottomLeft().run(2000);
 		ShowMessage message = host.top(ShowMessage.class);
