@@ -109,6 +109,7 @@ public class Common
 			{
 				InputStream ins = assetManager.open(fileName);
 				bmp = BitmapFactory.decodeStream(ins);
+				ins.close();
 			}
 			catch (Exception e)
 			{
@@ -183,6 +184,7 @@ public class Common
 			DataInputStream din = new DataInputStream(assetManager.open(filePath));
 			byte[] data = new byte[din.available()];
 			din.read(data);
+			din.close();
 			sData = UTF8.UTF8Decode(data, 0, data.length);
 		}
 		catch (Exception ex)
@@ -206,6 +208,7 @@ public class Common
 			DataInputStream din = new DataInputStream(assetManager.open(String.valueOf(filePath)));
 			byte[] data = new byte[din.available()];
 			din.read(data);
+			din.close();
 			sData = UTF8.UTF8Decode(data, 0, data.length);
 		}
 		catch (Exception ex)
@@ -295,6 +298,7 @@ public class Common
 			{
 				sData += str;
 			}
+			in.close();
 		}
 		catch (Exception ex)
 		{
@@ -697,7 +701,7 @@ public class Common
 						if (imgBackGroundWidth > screenWidth)
 						{
 							imgBackGroundWidth = screenWidth;
-							imgBackGroundHeight = (imgBgTexture.getWidth() * imgBackGroundWidth) / imgBgTexture.getHeight();
+							imgBackGroundHeight = (imgBgTexture.getHeight() * imgBackGroundWidth) / imgBgTexture.getWidth();
 
 							if (screenHeight < imgBackGroundHeight)
 							{
@@ -715,7 +719,7 @@ public class Common
 						if (imgBackGroundHeight > screenHeight)
 						{
 							imgBackGroundHeight = screenHeight;
-							imgBackGroundWidth = (imgBgTexture.getHeight() * imgBackGroundHeight) / imgBgTexture.getWidth();
+							imgBackGroundWidth = (imgBgTexture.getWidth() * imgBackGroundHeight) / imgBgTexture.getHeight();
 
 							if (screenWidth < imgBackGroundWidth)
 							{
@@ -980,7 +984,7 @@ public class Common
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) txtNumberPage.getLayoutParams();
 		txtNumberPage.setText(resourceNameID);
 		TopMargin = (int) (TopMargin * density + 0.5);
-		if (imgBottomEdgeRight != null)
+		if (imgBottomEdgeLeft != null)
 		{
 
 			// Same spacing as drawBottomRightString, applied on the left side.

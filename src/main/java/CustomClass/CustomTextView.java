@@ -150,7 +150,7 @@ public class CustomTextView extends android.widget.TextView {
 			    	if(!ArabicCharTransparent(text.charAt(i)))
 			    		canvas.drawText(String.valueOf(text.charAt(i)), currentX, currentY, paintText);
 			    	else
-			    		canvas.drawText(String.valueOf(text.charAt(i)), currentX + (tempCharWidth / 2) - (charWidth / 2), currentY, paintText);
+			    		canvas.drawText(String.valueOf(text.charAt(i)), currentX - (tempCharWidth / 2) - (charWidth / 2), currentY, paintText);
 			    }
 		    }
 		    if(!ArabicCharTransparent(text.charAt(i)))

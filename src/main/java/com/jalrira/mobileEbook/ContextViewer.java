@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.Display;
 import android.view.GestureDetector;
@@ -42,6 +43,7 @@ public class ContextViewer extends Activity {
 
     int zoomStep = 0;
     boolean isPageLoaded = false;
+    final Handler handlerZoom = new Handler();
 
     String text;
     String headContent = "";
@@ -144,6 +146,12 @@ public class ContextViewer extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        handlerZoom.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Request code 1 is the options screen started by btnBottomLeftAction. Its zero-based
@@ -206,7 +214,7 @@ public class ContextViewer extends Activity {
                                         if (text.indexOf(Common.pageDelimiter + Common.contextViewer_strPageNumber + Common.pageDelimiter, 0) >= 0) {
                                             this.fileName = Integer.parseInt(fileName);
                                             particularIndex = text.indexOf(Common.pageDelimiter + Common.contextViewer_strPageNumber + Common.pageDelimiter, 0) +
-                                                    currentPageNumber.length() + 3;
+                                                    Common.contextViewer_strPageNumber.length() + 3;
                                             initialPreviousPage(particularIndex);
 
                                             currentPageNumber = Common.contextViewer_strPageNumber;
@@ -289,10 +297,9 @@ public class ContextViewer extends Activity {
 
         zoomStep = 0;
         
-        // The runnable reposts itself every 500 ms and is never removed. isPageLoaded is set by
+        // The runnable reposts itself every 500 ms until onDestroy. isPageLoaded is set by
         // wvMain's onBodyLoad; the zoom-out 500 ms after the zoom-in clears it, so each load gets
         // one in/out pair.
-        final Handler handlerZoom = new Handler();
         final Runnable runnableHandlerZoom = new Runnable() {
 
             public final void run() {
@@ -408,7 +415,7 @@ public class ContextViewer extends Activity {
                                     if (text.indexOf(Common.pageDelimiter + Common.contextViewer_strPageNumber + Common.pageDelimiter, 0) >= 0) {
                                         ContextViewer.this.fileName = Integer.parseInt(fileName);
                                         particularIndex = text.indexOf(Common.pageDelimiter + Common.contextViewer_strPageNumber + Common.pageDelimiter, 0) +
-                                                currentPageNumber.length() + 3;
+                                                Common.contextViewer_strPageNumber.length() + 3;
                                         initialPreviousPage(particularIndex);
 
                                         currentPageNumber = Common.contextViewer_strPageNumber;
@@ -453,7 +460,7 @@ public class ContextViewer extends Activity {
                                     if (text.indexOf(Common.pageDelimiter + Common.contextViewer_strPageNumber + Common.pageDelimiter, 0) >= 0) {
                                         ContextViewer.this.fileName = Integer.parseInt(fileName);
                                         particularIndex = text.indexOf(Common.pageDelimiter + Common.contextViewer_strPageNumber + Common.pageDelimiter, 0) +
-                                                currentPageNumber.length() + 3;
+                                                Common.contextViewer_strPageNumber.length() + 3;
                                         initialPreviousPage(particularIndex);
 
                                         currentPageNumber = Common.contextViewer_strPageNumber;
@@ -844,7 +851,7 @@ public class ContextViewer extends Activity {
     final class wvEdit_JavaScriptInterface {
         @SuppressWarnings("unused")
         public void onBodyLoad() {
-            Handler handler = new Handler();
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
                     // Each of the four analysed search forms is highlighted in turn. Passing
@@ -873,7 +880,7 @@ public class ContextViewer extends Activity {
     final class wvMain_JavaScriptInterface {
         @SuppressWarnings("unused")
         public void onBodyLoad() {
-            Handler handler = new Handler();
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
                     // Main-list entry scrolls to the element whose id is fehrestElementID.
@@ -902,7 +909,7 @@ public class ContextViewer extends Activity {
         
         @SuppressWarnings("unused")
         public void playAudio(final String fileName) {
-            Handler handler = new Handler();
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
                     Intent player = new Intent(ContextViewer.this, Player.class);
@@ -917,7 +924,7 @@ public class ContextViewer extends Activity {
         
         @SuppressWarnings("unused")
         public void playVideo(final String fileName) {
-            Handler handler = new Handler();
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
                     Intent player = new Intent(ContextViewer.this, Player.class);
@@ -930,7 +937,7 @@ public class ContextViewer extends Activity {
         
         @SuppressWarnings("unused")
         public void showMap(final String fileName) {
-            Handler handler = new Handler();
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
                     Intent mapViewer = new Intent(ContextViewer.this, MapViewer.class);

@@ -206,17 +206,18 @@ public class FileBrowser extends ListActivity {
 	/**
 	 * Writes textToSave as UTF-8 to a new file in currDirPath, named from Date.toString with
 	 * spaces and colons turned into hyphens. message keeps its first value unless every write step
-	 * succeeds; exceptions are dropped.
+	 * succeeds; exceptions are dropped, and the file is closed either way.
 	 */
 	private void btnBottomLeftAction(){
 		Date date = new Date();		
 		String newName = ("Note_" + date.toString() + ".txt").replace(' ', '-').replace(':', '-');
 		String message = "\ufea7\ufec4\ufe8e \ufea9\ufead \ufe8d\ufbfe\ufea0\ufe8e\ufea9 \ufed3\ufe8e\ufbfe\ufede";
 
+		FileOutputStream out = null;
 		try {
 			File file = new File(currDirPath + File.separator + newName);
 			file.createNewFile();
-			FileOutputStream out = new FileOutputStream(currDirPath + File.separator + newName);
+			out = new FileOutputStream(currDirPath + File.separator + newName);
 			Writer bw = new BufferedWriter(new OutputStreamWriter(out, "utf8"));		
 			bw.write(textToSave);
 			
@@ -226,7 +227,10 @@ public class FileBrowser extends ListActivity {
 			out.close();
 			
 			message = "\ufed3\ufe8e\ufbfe\ufede \ufe8d\ufbfe\ufea0\ufe8e\ufea9 \ufeb7\ufeaa";
-		} catch (Exception e) {  }		
+		} catch (Exception e) {  }
+		finally {
+			try { if (out != null) out.close(); } catch (Exception e) {  }
+		}
 				
 		// The message screen opens either way, and onResume closes this browser on return from it.
 		mustFinish = true;
@@ -487,7 +491,7 @@ public class FileBrowser extends ListActivity {
 		//------------------------DOUBLE CHARACTER------------------------
 		
 		value = new char[] { 0xFEF5, 0xFEF6, 0, 0 };		
-		htCharMap.put("\ufedd\u0622", value); // لا with madda
+		htCharMap.put("\u0644\u0622", value); // لا with madda
 
 		value = new char[] { 0xFEF7, 0xFEF8, 0, 0 };		
 		htCharMap.put("لأ", value); // لا with hamza on top
@@ -598,8 +602,8 @@ public class FileBrowser extends ListActivity {
 
 				// Lam followed by one of the listed alef forms becomes a single ligature: final
 				// when joined to the previous letter, otherwise isolated.
-				if(current == 0xFEDD && 
-						( next != 0x0000 && (next == 0xFE81 || next == 0xFE83 || next == 0xFE87 || next == 0xFE8D) ) ) {
+				if(current == 0x0644 && 
+						( next != 0x0000 && (next == 0x0622 || next == 0x0623 || next == 0x0625 || next == 0x0627) ) ) {
 					
 					key = String.valueOf(String.valueOf(current) + String.valueOf(next));
 					value = htCharMap.get(key);
@@ -647,15 +651,16 @@ public class FileBrowser extends ListActivity {
 			}
 			else if (ArabicCharTransparent(current)){
 				
-				// Shadda followed by another diacritic is looked up as a two-character key and
-				// emitted as one glyph. Both are removed from text, so i steps back to read the
-				// character now at i, except when lam precedes and an alef form now follows.
-				if(current == (char)0x651 && (i < (text.length() - 1)) &&	ArabicCharTransparent(text.charAt(i + 1)) ){ // shadda combined with another diacritic
+				// Shadda followed by another diacritic with a table entry is looked up as a
+				// two-character key and emitted as one glyph. Both are removed from text, so i
+				// steps back to read the character now at i, except when lam precedes and an alef
+				// form now follows.
+				if(current == (char)0x651 && (i < (text.length() - 1)) &&	ArabicCharTransparent(text.charAt(i + 1)) && htCharMap.containsKey(String.valueOf(current) + text.charAt(i + 1)) ){ // shadda combined with another diacritic
 					key = String.valueOf(String.valueOf(current) + String.valueOf(text.charAt(i + 1)));
 					value = htCharMap.get(key);	
 					s.append(((char[]) value)[0]);
 					text = text.substring(0,i) + text.substring(i + 2) ;
-					if((text.charAt(i - 1) == 0x0644) && (text.charAt(i) == 0x0622 || text.charAt(i) == 0x0623 || text.charAt(i) == 0x0625 || text.charAt(i) == 0x0627)){
+					if(i > 0 && i < text.length() && (text.charAt(i - 1) == 0x0644) && (text.charAt(i) == 0x0622 || text.charAt(i) == 0x0623 || text.charAt(i) == 0x0625 || text.charAt(i) == 0x0627)){
 					}	
 					else{
 						i--;

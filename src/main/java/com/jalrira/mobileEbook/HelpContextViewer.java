@@ -340,7 +340,7 @@ boolean isScrollable=false;
 				+ "@font-face {font-family: normalFont;src: url(\""
 				+ Common.fontsystemName
 				+ "\")}";
-		headContent +="p {font-family: normalFont; text-align: justify;line-height : 200%;}</style></html>";
+		headContent +="p {font-family: normalFont; text-align: justify;line-height : 200%;}</style></head>";
 
 
 	}

@@ -113,6 +113,9 @@ public class MainActivity_Grid extends Activity {
     	    // ceil 3.0, and the part before "." gives 3 columns.
     	    String tempEmbedWidthItemCount=String.valueOf(Math.ceil(Math.sqrt(Common.sectionCount)));
     	    embedWidthItemCount=Integer.parseInt(tempEmbedWidthItemCount.substring(0, tempEmbedWidthItemCount.indexOf(".")));
+    	    // No more columns than fit the screen.
+    	    if (embedWidthItemCount > viewableWidthItemCount)
+    	    	embedWidthItemCount=viewableWidthItemCount;
         }
         // This centres the grid. The last column has no gap after it, so 3 columns are 3 * 120 -
         // 10 = 350 wide, and a 480 px screen gets (480 - 350) / 2 = 65 px on each side.

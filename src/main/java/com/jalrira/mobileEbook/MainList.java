@@ -78,7 +78,8 @@ public class MainList extends ListActivity{
 	
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		// The flag makes onListItemClick ignore the next click once, so a long press is not also
-		// handled as a tap.
+		// handled as a tap. No click follows when the option screen takes the touch, so its
+		// return clears the flag too.
 		isLongListItemClick = true;
 	    AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 	    RelativeLayout targetParentView = (RelativeLayout) info.targetView;
@@ -109,6 +110,7 @@ public class MainList extends ListActivity{
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
+		isLongListItemClick = false;
 		// A cancelled option screen gives no RESULT_OK, so nothing happens.
 		if (resultCode == RESULT_OK &&
 			requestCode == 1 &&

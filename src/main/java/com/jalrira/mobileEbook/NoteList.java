@@ -66,6 +66,7 @@ public class NoteList extends ListActivity {
 
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
+		isLongListItemClick = false;
 		// Request code 1 is the one used to start NoteList_Option from the context menu. Its
 		// "show" and "delete" strings are compared here.
 		if (resultCode == Activity.RESULT_OK && requestCode == 1) {
@@ -99,7 +100,7 @@ public class NoteList extends ListActivity {
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		// A long press can be followed by a click on the same row. This flag makes onListItemClick
-		// skip that click once and reset itself.
+		// skip that click once and reset itself; onActivityResult clears it when none came.
 		isLongListItemClick = true;
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 

@@ -95,7 +95,7 @@ public class NoteList_Option extends Activity {
 					translateAnimation.setDuration(10000);
 					translateAnimation.setRepeatMode(Animation.RESTART);
 					translateAnimation.setRepeatCount(Animation.INFINITE);
-					lblItemText.setAnimation(translateAnimation);
+					lblItemText.startAnimation(translateAnimation);
 				}
 			}
 		};

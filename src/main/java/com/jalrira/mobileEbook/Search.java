@@ -1094,13 +1094,13 @@ public class Search extends Activity {
 	        	}
 		    }
 			else if(ArabicCharTransparent(currentChar)){
-				if (currentChar == '\u0651' && i < input.length() - 1 && ArabicCharTransparent(input.charAt(i + 1))) {
+				if (currentChar == '\u0651' && i < input.length() - 1 && ArabicCharTransparent(input.charAt(i + 1)) && htCharMap.containsKey(String.valueOf(currentChar) + input.charAt(i + 1))) {
 					currentKey = String.valueOf(String.valueOf(currentChar) + String.valueOf(input.charAt(i + 1)));
 					currentShapesObject = htCharMap.get(currentKey);
 					currentShapes = (char[])currentShapesObject;
 					output.append(currentShapes[0]);
 					input = input.substring(0, i) + input.substring(i + 2);
-					if (input.charAt(i - 1) == '\u0644' && (input.charAt(i) == '\u0622' || input.charAt(i) == '\u0623' || input.charAt(i) == '\u0625' || input.charAt(i) == '\u0627'))
+					if (i > 0 && input.charAt(i - 1) == '\u0644' && (input.charAt(i) == '\u0622' || input.charAt(i) == '\u0623' || input.charAt(i) == '\u0625' || input.charAt(i) == '\u0627'))
 					{
 						
 					}

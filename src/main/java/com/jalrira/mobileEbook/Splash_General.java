@@ -37,6 +37,7 @@ public class Splash_General extends Activity {
 	Activity thisActivity;
 	MediaPlayer mediaPlayer;
 	final Handler handler = new Handler();
+	Runnable runnable;
 	public int splashCanvasCount = 0;
 	int currentSplashCanvas = 0;
 	String splashAudio = "";
@@ -67,7 +68,18 @@ public class Splash_General extends Activity {
 			Intent splash_Progress = new Intent(this, Splash_Progress.class);
 			startActivity(splash_Progress);
 		}
+		// Any other pause halts the canvases until onResume.
+		else handler.removeMessages(0);
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (runnable != null) {
+			handler.removeMessages(0);
+			handler.postDelayed(runnable, 50);
+		}
 	}
 
 	@Override
@@ -109,6 +121,7 @@ public class Splash_General extends Activity {
 				try {
 					AssetFileDescriptor afd = getAssets().openFd(splashAudio);
 					mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				} catch (Exception e) {
@@ -120,7 +133,7 @@ public class Splash_General extends Activity {
 			// Each run shows one canvas and reposts itself after 5000 ms, and the run after the
 			// last one finishes. With 3 canvases they appear at 0.05, 5.05 and 10.05 s, and the
 			// splash ends at 15.05 s.
-			Runnable runnable = new Runnable() {
+			runnable = new Runnable() {
 				@Override
 				public void run() {
 					if (currentSplashCanvas < splashCanvasCount) {
@@ -178,8 +191,8 @@ public class Splash_General extends Activity {
 		case 6:
 
 			isFirstRandom = false;
-			// The clock-seeded pick is 0 to 7. Since 0 has no case, it yields a null animation.
-			resultAnimation = GetTransition(Math.abs(new Random(System.currentTimeMillis()).nextInt(8)));
+			// The clock-seeded pick is 1 to 8, one of the cases.
+			resultAnimation = GetTransition(Math.abs(new Random(System.currentTimeMillis()).nextInt(8)) + 1);
 			break;
 		case 7:
 

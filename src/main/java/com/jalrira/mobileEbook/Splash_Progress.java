@@ -21,6 +21,7 @@ public class Splash_Progress extends Activity {
 	boolean casnStartSplash_Progress = true;
 	
 	final Handler handlerLoadImage = new Handler();
+	Runnable runnableLoadImage;
 	
 	int screenWidth = 0;
 	int screenHeight = 0;
@@ -42,12 +43,21 @@ public class Splash_Progress extends Activity {
 	@Override
 	protected void onPause() {
 		// This also runs after the loader's own finish(), which is how the grid screen gets
-		// opened; only the back key clears the flag.
-		if(casnStartSplash_Progress){
+		// opened; only the back key clears the flag. Any other pause halts the loading until
+		// onResume.
+		if(casnStartSplash_Progress && isFinishing()){
 			Intent mainActivity = new Intent(Splash_Progress.this, MainActivity_Grid.class);
 			startActivity(mainActivity);								
 		}
+		else handlerLoadImage.removeCallbacks(runnableLoadImage);
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handlerLoadImage.removeCallbacks(runnableLoadImage);
+		handlerLoadImage.postDelayed(runnableLoadImage, 50);
 	}
 	
 	@Override
@@ -67,9 +77,12 @@ public class Splash_Progress extends Activity {
 		
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// Scales the static borders in place, rounding to the nearest pixel: 5 at density 1.5
-		// gives 7.5 + 0.5 = 8. Each creation of this activity scales the stored values again.
-		Common.topBottomBorder = (int) ((Common.topBottomBorder * metrics.density) + 0.5);
-		Common.leftRightBorder = (int) ((Common.leftRightBorder * metrics.density) + 0.5);
+		// gives 7.5 + 0.5 = 8. Only the first creation in a process scales them, while density
+		// is unset.
+		if (Common.density == 0) {
+			Common.topBottomBorder = (int) ((Common.topBottomBorder * metrics.density) + 0.5);
+			Common.leftRightBorder = (int) ((Common.leftRightBorder * metrics.density) + 0.5);
+		}
 		
 		Common.density = metrics.density;
 		
@@ -85,7 +98,7 @@ public class Splash_Progress extends Activity {
 		InitialSectionInfo();
 		
 		// try to load back ground image progresively 
-		final Runnable runnableLoadImage = new Runnable() {
+		runnableLoadImage = new Runnable() {
 			public void run() {
 				// One image per 50 ms tick: 13 fixed images, then one icon per section, extra
 				// sections included. With a final sectionCount of 14, that is 27 ticks, about 1.35

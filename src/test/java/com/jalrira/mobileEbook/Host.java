@@ -44,6 +44,9 @@ public class Host {
 		Common.mustApplicationExit = false;
 		Common.fontName = "3";
 		Common.contextViewer_strPageNumber = "";
+		Common.topBottomBorder = 30;
+		Common.leftRightBorder = 3;
+		Common.density = 0;
 		Common.helpContextViewer_strPageNumber = null;
 		Common.strPhoneNumber = "";
 		Common.startPage = "";
@@ -230,16 +233,40 @@ public class Host {
 		return this;
 	}
 
-	/** What a page script calls on a web view's jsInterface. */
+	/** What a page script calls on a web view's jsInterface, on the bridge's own thread. */
 	public Host script(int webViewId, String method, String argument) throws Exception {
 		Object bridge = shadowOf((WebView) top().findViewById(webViewId)).getJavascriptInterface("jsInterface");
 		java.lang.reflect.Method m = argument == null ? bridge.getClass().getMethod(method)
 				: bridge.getClass().getMethod(method, String.class);
 		m.setAccessible(true);
-		if (argument == null)
-			m.invoke(bridge);
-		else
-			m.invoke(bridge, argument);
+		Exception[] failure = new Exception[1];
+		Thread bridgeThread = new Thread(() -> {
+			try {
+				if (argument == null)
+					m.invoke(bridge);
+				else
+					m.invoke(bridge, argument);
+			} catch (Exception e) {
+				failure[0] = e;
+			}
+		});
+		bridgeThread.start();
+		bridgeThread.join();
+		if (failure[0] != null)
+			throw failure[0];
+		return settle();
+	}
+
+	/** The device pauses the top screen for a while (a call, the screen lock), then resumes it. */
+	public Host pauseFor(long milliseconds) {
+		Entry entry = stack.get(stack.size() - 1);
+		entry.controller.pause();
+		entry.paused = true;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
+		if (!entry.controller.get().isFinishing()) {
+			entry.paused = false;
+			entry.controller.resume();
+		}
 		return settle();
 	}
 

@@ -79,6 +79,23 @@ public class NotesTest {
 	}
 
 	@Test
+	public void aCancelledLongPressLeavesTheNextTapOnANoteWorking() {
+		addNote(2, "first", "<p>first</p>");
+		host.clickItem(4).clickItem(1).longPressItem(0).back().clickItem(0);
+		assertTrue(host.page(R.id.notecontextviewer_wvMain).contains("<p>first</p>"));
+	}
+
+	@Test
+	public void theFileBrowserJoinsLamAlefAndReadsShaddaPairsAtEitherEnd() {
+		addNote(1, "a", "<p>a</p>");
+		host.clickItem(4).clickItem(0).clickItem(0).tapBottomLeft().clickItem(2);
+		FileBrowser browser = host.top(FileBrowser.class);
+		assertEquals("\ufefb", browser.ContextualAnalysis("\u0644\u0627"));
+		assertEquals("\ufc60\ufe8f", browser.ContextualAnalysis("\u0651\u064e\u0628"));
+		assertEquals("\ufefb\ufc60", browser.ContextualAnalysis("\u0644\u0651\u064e\u0627"));
+	}
+
+	@Test
 	public void noteOptionsCopyAndChangeFont() throws Exception {
 		addNote(1, "a", "<p>\ufee3\ufe98\ufee6 a</p>");
 		host.clickItem(4).clickItem(0).clickItem(0).tapBottomLeft();

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import CustomClass.Common;
 import CustomClass.CustomDataBase;
+import CustomClass.CustomTextView;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
@@ -49,7 +54,9 @@ public class ReadingTest {
 		host.top(ContextViewer.class);
 		assertEquals("3", pageNumber());
 		assertTrue(host.page(R.id.contextviewer_wvMain).contains("<p id=\"3\""));
-		host.back().back().back();
+		host.back().run(1000);
+		assertEquals(java.time.Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+		host.back().back();
 		host.top(MainActivity_Grid.class);
 	}
 
@@ -64,6 +71,21 @@ public class ReadingTest {
 		host.back().longPressItem(0);
 		host.click(host.top(MainList_Option.class).findViewById(R.id.mainlist_option_btnSubFehrest));
 		assertEquals(1, host.top(MainList.class).currentlevelIndex);
+		host.longPressItem(1).back().clickItem(1);
+		assertEquals("3", pageNumber());
+	}
+
+	@Test
+	public void aLeftAlignedMarkSitsOnTheLetterBeforeIt() {
+		final java.util.List<Float> xs = new java.util.ArrayList<Float>();
+		Canvas canvas = new Canvas() {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				xs.add(x);
+			}
+		};
+		new CustomTextView(host.top()).drawString_LTR(canvas, "a\u064eb", 2, 10, 0, 100);
+		assertTrue(xs.get(1) >= xs.get(0) && xs.get(1) < xs.get(2));
 	}
 
 	@Test

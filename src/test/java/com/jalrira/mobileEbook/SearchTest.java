@@ -85,6 +85,13 @@ public class SearchTest {
 	}
 
 	@Test
+	public void shaddaPairsAtTheStartOrWithoutAJoinedGlyphAreTyped() {
+		host.keys(R.id.search_keyboardView, SHIFT, 14, 11, 14, 15);
+		assertEquals("\u0651\u064e\u0651\u0652", host.top(Search.class).searchText_Raw);
+		assertTrue(typed().contains("\ue825\ue822"));
+	}
+
+	@Test
 	public void aWordOnNoPageGivesTheMessage() {
 		host.keys(R.id.search_keyboardView, 1).tapBottomLeft().run(2000);
 		ShowMessage message = host.top(ShowMessage.class);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import CustomClass.Common;
 
+import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -16,6 +17,7 @@ import java.util.Hashtable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Jobs 1, 2, 3 and 14: start, content check, main grid, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +34,45 @@ public class StartTest {
 		host.run(3000);
 		GridView grid = (GridView) host.top(MainActivity_Grid.class).findViewById(R.id.mainActivity_gridview);
 		assertEquals(7, grid.getAdapter().getCount());
+		assertEquals(2, grid.getNumColumns());
 		assertEquals("\ufee3\ufe92\ufe8e\ufee7\ufbfd", Common.sectionInfo[0][0]);
 		assertEquals("29", Common.sectionInfo[5][1]);
 		assertNotNull(Common.sectionIcons[6]);
 		assertNotNull(Common.imgSelRec);
 		assertFalse(Common.mustApplicationExit);
+	}
+
+	@Test
+	public void aPauseHoldsTheProgressScreenUntilItResumes() {
+		Host host = Host.launch().run(11000).pauseFor(5000);
+		host.top(Splash_Progress.class);
+		host.run(3000).top(MainActivity_Grid.class);
+		assertEquals(1, host.stack.size());
+		assertNotNull(Common.sectionIcons[6]);
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void aProgressScreenMadeAgainOpensOneGridWithBordersScaledOnce() {
+		Host host = Host.launch().run(11000);
+		host.top(Splash_Progress.class);
+		host.stack.get(0).controller.recreate();
+		host.run(3000).top(MainActivity_Grid.class);
+		assertEquals(1, host.stack.size());
+		assertEquals(45, Common.topBottomBorder);
+		assertEquals(5, Common.leftRightBorder);
+	}
+
+	@Test
+	public void aBackgroundLargerThanTheScreenKeepsItsShape() {
+		Host host = Host.toGrid();
+		android.widget.RelativeLayout layout = new android.widget.RelativeLayout(host.top());
+		Common.imgBgTexture = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
+		Common.drawBackground(layout, 480, 800);
+		assertEquals(240, Common.imgBgTexture.getHeight());
+		Common.imgBgTexture = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
+		Common.drawBackground(layout, 480, 800);
+		assertEquals(400, Common.imgBgTexture.getWidth());
 	}
 
 	@Test
