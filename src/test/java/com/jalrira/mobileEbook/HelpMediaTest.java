@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 12 and 13: help, and the audio, video and map a page asks for. */
+/** Help, and the audio, video and map a page asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpMediaTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 and 9: notes, note options, saving a note to a file. */
+/** Notes, note options, saving a note to a file. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

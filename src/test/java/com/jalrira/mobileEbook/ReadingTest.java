@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 to 7: table of contents, reading, reader options, start study. */
+/** Table of contents, reading, reader options, start study. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 

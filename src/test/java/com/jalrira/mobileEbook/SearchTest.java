@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: search through a section's pages. */
+/** Search through a section's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import stubs.ContactsStandIn;
 
-/** Job 11: sending the selected text by SMS. */
+/** Sending the selected text by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTest {
 

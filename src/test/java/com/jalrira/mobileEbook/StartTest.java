@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1, 2, 3 and 14: start, content check, main grid, exit. */
+/** Start, content check, main grid, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
