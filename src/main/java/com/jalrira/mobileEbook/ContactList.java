@@ -111,9 +111,9 @@ public class ContactList extends ListActivity{
     
 	private void initialActivity() {
 			
-		Display dispShowBtn = getWindowManager().getDefaultDisplay();			
-		this.screenWidth = dispShowBtn.getWidth();
-		this.screenHeight = dispShowBtn.getHeight();
+		Display display = getWindowManager().getDefaultDisplay();			
+		this.screenWidth = display.getWidth();
+		this.screenHeight = display.getHeight();
 		
 		contactNumbers = null;
 		contactsName = null;
@@ -146,14 +146,14 @@ public class ContactList extends ListActivity{
 		if(listPaintable != null && listPaintable.length > 0) {
 			
 			// Binding Data to View
-			setListAdapter(new IconicAdapter());			
+			setListAdapter(new RowAdapter());			
 			
 		}		
 		
 		registerForContextMenu(list);
 		
 		// Gesture detection
-        gestureDetector = new GestureDetector(this, new LearnGestureListener());		
+        gestureDetector = new GestureDetector(this, new GestureListener());		
 		
 	}
 	
@@ -269,7 +269,7 @@ public class ContactList extends ListActivity{
 		
 		if(listPaintable != null && listPaintable.length > 0) {
 			// Binding Data to View
-			setListAdapter(new IconicAdapter());										
+			setListAdapter(new RowAdapter());										
 		}
 		
 	}
@@ -299,7 +299,7 @@ public class ContactList extends ListActivity{
 			
 			if(listPaintable != null && listPaintable.length > 0) {			
 				// Binding Data to View
-				setListAdapter(new IconicAdapter());			
+				setListAdapter(new RowAdapter());			
 				
 			}
 			
@@ -332,9 +332,9 @@ public class ContactList extends ListActivity{
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 			name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			
-			String StrhasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+			String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 			
-			if(StrhasPhone.equals("1")) {
+			if(hasPhone.equals("1")) {
 				phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID +" = ?", new String[] {contactId}, null);				
 			
@@ -398,9 +398,9 @@ public class ContactList extends ListActivity{
 	 * getView reads the listPaintable field at draw time, not the adapter's own array. The adapter
 	 * is rebuilt each time that field changes, so the two stay in step.
 	 */
-	private class IconicAdapter extends ArrayAdapter<String> {
+	private class RowAdapter extends ArrayAdapter<String> {
 
-		public IconicAdapter() {
+		public RowAdapter() {
 
 			super(ContactList.this, R.layout.list_row, listPaintable);
 
@@ -436,7 +436,7 @@ public class ContactList extends ListActivity{
 
 	}	
 	
-	class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+	class GestureListener extends GestureDetector.SimpleOnGestureListener {
        
 	   public boolean onSingleTapUp(MotionEvent ev) {
            

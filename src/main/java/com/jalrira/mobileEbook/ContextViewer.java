@@ -341,10 +341,10 @@ public class ContextViewer extends Activity {
             }
         });
         
-        gestureDetector = new GestureDetector(this, new LearnGestureListener() );
+        gestureDetector = new GestureDetector(this, new GestureListener() );
     }
 
-    class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+    class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
         @Override
         public boolean onDown(MotionEvent ev) {
@@ -693,14 +693,14 @@ public class ContextViewer extends Activity {
     }
     
     private void GenerateHeadContent() {
-        //For Checking if BoldFont enxists or not
-        boolean isExsistBoldFont = false;
+        //For checking if the bold font exists or not
+        boolean isBoldFontExists = false;
         try {
             // The bold face is used only if a file named fontName + "b" exists in the assets root.
             // An IOException leaves it off.
             if (Arrays.asList(Common.assetManager.list(""))
                     .contains(Common.fontName + "b")) {
-                isExsistBoldFont = true;
+                isBoldFontExists = true;
             }
         }
         catch (IOException ex) {
@@ -802,7 +802,7 @@ public class ContextViewer extends Activity {
                 "@font-face " + "{" + "font-family: normalFont;" + "src: url(\"" + Common.fontName + "\")" + "}";
         // Bold and strong elements get the bold face only when its file exists; otherwise they
         // keep the normal font.
-        if (isExsistBoldFont) {
+        if (isBoldFontExists) {
             headContent += "@font-face " + "{" +
                     "font-family: boldFont;" + "src: url(\"" + Common.fontName + "b\")" + "}" +
                     "b " + "{" +

@@ -42,7 +42,7 @@ public class ContextViewer_Option extends ListActivity {
 			currentPageNumber = extras.getString("currentPageNumber");
 		Common.setColor((RelativeLayout) findViewById(backGroundID), false);
 		Common.setColor(getListView());
-		setListAdapter(new IconicAdapter());
+		setListAdapter(new RowAdapter());
 	}
 
 	@Override
@@ -86,8 +86,8 @@ public class ContextViewer_Option extends ListActivity {
 		finish();
 	}
 
-	private class IconicAdapter extends ArrayAdapter<String> {
-		public IconicAdapter() {
+	private class RowAdapter extends ArrayAdapter<String> {
+		public RowAdapter() {
 			super(ContextViewer_Option.this, R.layout.list_row, options);
 		}
 

@@ -113,7 +113,7 @@ public class FileBrowser extends ListActivity {
 
 		initializeActivitiesLayout();
 		setColor();				
-		gestureDetector = new GestureDetector(this, new LearnGestureListener());
+		gestureDetector = new GestureDetector(this, new GestureListener());
 	}
 	
 	private void initializeActivitiesLayout() {
@@ -298,7 +298,7 @@ public class FileBrowser extends ListActivity {
 								
 				
 				list.setVisibility(View.VISIBLE);
-				setListAdapter(new IconicAdapter());
+				setListAdapter(new RowAdapter());
 				if(!dirPath.equals(root))
 					currentlevelIndex++;
 				return true;
@@ -311,9 +311,9 @@ public class FileBrowser extends ListActivity {
 	}
 	
 	
-	private class IconicAdapter extends ArrayAdapter<String> {
+	private class RowAdapter extends ArrayAdapter<String> {
 		/* Sets the list adapter for the ListView */
-		public IconicAdapter() {
+		public RowAdapter() {
 			super(FileBrowser.this, R.layout.list_row, dirName);
 
 		}
@@ -687,9 +687,9 @@ public class FileBrowser extends ListActivity {
 				// Collects characters up to the next table letter or diacritic and reverses them,
 				// so "ab1" is appended as "1ba". The i-- lets the outer loop resume on the
 				// character that ended the run. A bracket inside the run is copied unswapped.
-				String dizi = "";
+				String run = "";
 				while(value == null && !ArabicCharTransparent(current) ) {
-					dizi += String.valueOf(current);
+					run += String.valueOf(current);
 					i++;
 					if( i < text.length() ) {
 						current = text.charAt(i);
@@ -701,7 +701,7 @@ public class FileBrowser extends ListActivity {
 					value = htCharMap.get(key);
 				}
 				i--;
-				s.append(ReverseString(dizi));
+				s.append(ReverseString(run));
 				
 			}
 		}		
@@ -726,17 +726,17 @@ public class FileBrowser extends ListActivity {
 	private String ReverseString(String strIn) 
 	{
 	    String strReversed = "";
-	    char[] dizi = strIn.toCharArray();
+	    char[] chars = strIn.toCharArray();
 
-	    for (int i = dizi.length - 1; i >= 0; i--) {
-	    	strReversed += String.valueOf(dizi[i]);
+	    for (int i = chars.length - 1; i >= 0; i--) {
+	    	strReversed += String.valueOf(chars[i]);
 	    }
 
 	    return strReversed; 
 	}	
 	
 	
-	class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+	class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		/* Called when user touches the front-screen */
 		public boolean onDown(MotionEvent ev) {			
 			return true;

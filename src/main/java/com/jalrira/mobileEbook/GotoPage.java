@@ -74,9 +74,9 @@ public class GotoPage extends Activity {
     
     private void initialActivity() {
 
-		Display dispShowBtn = getWindowManager().getDefaultDisplay();
-		this.screenWidth = dispShowBtn.getWidth();
-		this.screenHeight = dispShowBtn.getHeight();
+		Display display = getWindowManager().getDefaultDisplay();
+		this.screenWidth = display.getWidth();
+		this.screenHeight = display.getHeight();
 		
 		this.lblPageNumber = (TextView)findViewById(R.id.gotopage_lblgotopage);
 		this.btnGotoPage = (Button)findViewById(R.id.gotopage_btngotopage);		
@@ -133,7 +133,7 @@ public class GotoPage extends Activity {
 		});
 		
 		// Gesture detection
-        gestureDetector = new GestureDetector(this, new LearnGestureListener());
+        gestureDetector = new GestureDetector(this, new GestureListener());
 	} 
     
     
@@ -329,7 +329,7 @@ public class GotoPage extends Activity {
   /**
    * Same bottom-band layout as ContactList, but here a tap in the left third also triggers Go.
    */
-  class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+  class GestureListener extends GestureDetector.SimpleOnGestureListener {
        
 	   public boolean onSingleTapUp(MotionEvent ev) {
            

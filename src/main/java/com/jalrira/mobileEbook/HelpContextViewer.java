@@ -140,7 +140,7 @@ boolean isScrollable=false;
 		Common.helpContextViewer_isComeFromHelpList=false;
 
 		//Gesture Detection
-		gestureDetector=new GestureDetector(this,new LearnGestureListener());
+		gestureDetector=new GestureDetector(this,new GestureListener());
 
 	}
 
@@ -183,7 +183,7 @@ boolean isScrollable=false;
 	}
 
 
-	class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+	class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 		@Override
 		public boolean onDown(MotionEvent e) {

@@ -89,10 +89,10 @@ public class HelpList extends ListActivity{
 
 		setColor();
 
-		setListAdapter(new IconicAdapter());
+		setListAdapter(new RowAdapter());
 
 		//Gesture Detection
-		gestureDetector=new GestureDetector(this,new LearnGestureListener());
+		gestureDetector=new GestureDetector(this,new GestureListener());
 
 	}
 
@@ -160,9 +160,9 @@ public class HelpList extends ListActivity{
 	}
 
 	
-	private class IconicAdapter extends ArrayAdapter<String>{
+	private class RowAdapter extends ArrayAdapter<String>{
 
-		public IconicAdapter() {
+		public RowAdapter() {
 			super(HelpList.this, R.layout.list_row, fehrestInfoPaintable);
 		}
 
@@ -188,7 +188,7 @@ public class HelpList extends ListActivity{
 
 	}
 	
-	class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+	class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 		@Override
 		public boolean onDown(MotionEvent e) {

@@ -50,7 +50,7 @@ public class MainActivity_Grid extends Activity {
     public boolean onTouchEvent(MotionEvent ev){
         return gestureDetector.onTouchEvent(ev);
     }
-    class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+    class GestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onDown(MotionEvent ev){
             return true;
@@ -144,7 +144,7 @@ public class MainActivity_Grid extends Activity {
         });
         
         //Use this code for activity gesture control.
-        gestureDetector=new GestureDetector(this, new LearnGestureListener());  
+        gestureDetector=new GestureDetector(this, new GestureListener());  
     } 
     private void initializeActivitiesLayout(){
     	Common.drawBorders((RelativeLayout)findViewById(R.id.header_rtlBorderTop1), 

@@ -56,7 +56,7 @@ public class MainList extends ListActivity{
 	String[] fehrestInfoPaintable_ForList;
 	GestureDetector gestureDetector;
 	boolean isLongListItemClick = false;
-	int longListItemlClickedPosition = -1;
+	int longListItemClickedPosition = -1;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,7 +87,7 @@ public class MainList extends ListActivity{
 	    // the alignment character.
 	    CustomTextView row_lblItem = (CustomTextView) targetParentView.getChildAt(0);
 	    // Kept for onActivityResult, which indexes the current level's rows with it.
-	    longListItemlClickedPosition = info.position;
+	    longListItemClickedPosition = info.position;
 	    
 	    Intent mainList_Option = new Intent(MainList.this, MainList_Option.class);
 		mainList_Option.putExtra("itemText", row_lblItem.getText().toString());
@@ -119,9 +119,9 @@ public class MainList extends ListActivity{
 			if(Result.equals("text")){
 				Common.contextViewer_isComeFromMainListORSearchORStudy = true;
 				Intent contextViewer = new Intent(MainList.this, ContextViewer.class);
-				contextViewer.putExtra("fileName", this.fehrestInfoPaintable[this.longListItemlClickedPosition][1]);
-				contextViewer.putExtra("index", Integer.parseInt(this.fehrestInfoPaintable[this.longListItemlClickedPosition][2]));
-				contextViewer.putExtra("fehrestElementID", Integer.parseInt(this.fehrestInfoPaintable[this.longListItemlClickedPosition][6]));
+				contextViewer.putExtra("fileName", this.fehrestInfoPaintable[this.longListItemClickedPosition][1]);
+				contextViewer.putExtra("index", Integer.parseInt(this.fehrestInfoPaintable[this.longListItemClickedPosition][2]));
+				contextViewer.putExtra("fehrestElementID", Integer.parseInt(this.fehrestInfoPaintable[this.longListItemClickedPosition][6]));
 				contextViewer.putExtra("text", "");
 				contextViewer.putExtra("pageNumber", "");
 				contextViewer.putExtra("isComeHereFromStudy", "");
@@ -129,7 +129,7 @@ public class MainList extends ListActivity{
 				startActivity(contextViewer);
 			}else if(Result.equals("subFehrest")){
 				// This behaves exactly like a normal tap on the long-pressed row.
-				listItemClickAction(longListItemlClickedPosition);
+				listItemClickAction(longListItemClickedPosition);
 			}
 		} 
 		super.onActivityResult(requestCode, resultCode, data); 
@@ -145,11 +145,11 @@ public class MainList extends ListActivity{
 		GenerateHeadContent();
 		
 		initializeActivitiesLayout();
-		IconicAdapter iconicAdapter = new IconicAdapter();
-		setListAdapter(iconicAdapter);
+		RowAdapter rowAdapter = new RowAdapter();
+		setListAdapter(rowAdapter);
 		setColor();
 		registerForContextMenu(list);
-		gestureDetector = new GestureDetector(this, new LearnGestureListener());
+		gestureDetector = new GestureDetector(this, new GestureListener());
 	}
 	
 	private void initializeActivitiesLayout() {
@@ -296,8 +296,8 @@ public class MainList extends ListActivity{
 				}
 				// The adapter is replaced only when the new level has rows.
 				if (fehrestInfoPaintable_ForList != null && fehrestInfoPaintable_ForList.length > 0) {
-					IconicAdapter iconicAdapter = new IconicAdapter();
-					setListAdapter(iconicAdapter);
+					RowAdapter rowAdapter = new RowAdapter();
+					setListAdapter(rowAdapter);
 					setColor();
 				}
 			}else{
@@ -340,8 +340,8 @@ public class MainList extends ListActivity{
 				}
 			}
 			if(fehrestInfoPaintable_ForList != null && fehrestInfoPaintable_ForList.length > 0){
-				IconicAdapter iconicAdapter = new IconicAdapter();
-				setListAdapter(iconicAdapter);
+				RowAdapter rowAdapter = new RowAdapter();
+				setListAdapter(rowAdapter);
 				setColor();
 			}
 			// This restores the scroll position saved when this level was left.
@@ -360,8 +360,8 @@ public class MainList extends ListActivity{
 	 * The adapter counts fehrestInfoPaintable_ForList but draws from fehrestInfoPaintable. A new
 	 * one is created whenever the level changes.
 	 */
-	private class IconicAdapter extends ArrayAdapter<String> {
-		public IconicAdapter() {
+	private class RowAdapter extends ArrayAdapter<String> {
+		public RowAdapter() {
 			super(MainList.this, R.layout.list_row, fehrestInfoPaintable_ForList);
 		}
 		
@@ -385,7 +385,7 @@ public class MainList extends ListActivity{
 		}
 	}
 	
-	class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+	class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override 
 		public boolean onSingleTapUp(MotionEvent ev) {
 			// A tap in the bottom border strip over the right third means back: with width 480, x

@@ -61,7 +61,7 @@ public class MapViewer extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) 
 	{
-		// Touches that reach the activity go to LearnGestureListener, which maps footer taps to
+		// Touches that reach the activity go to GestureListener, which maps footer taps to
 		// buttons.
 		return gestureDetector.onTouchEvent(event);
 	}
@@ -120,7 +120,7 @@ public class MapViewer extends Activity {
 	    setColor();
 	    setFont();
 		// Created last; until this line onTouchEvent has no detector to forward to.
-		gestureDetector = new GestureDetector(this,new LearnGestureListener());        
+		gestureDetector = new GestureDetector(this,new GestureListener());        
 	}
 	
 	//------------------------------------------------------------------
@@ -248,7 +248,7 @@ public class MapViewer extends Activity {
 		
 	//------------------------------------------------------------------
 	
-	class LearnGestureListener extends GestureDetector.SimpleOnGestureListener
+	class GestureListener extends GestureDetector.SimpleOnGestureListener
 	{
 		
 		@Override

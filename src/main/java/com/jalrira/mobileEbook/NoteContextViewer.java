@@ -197,7 +197,7 @@ public class NoteContextViewer extends Activity
 			null
 		);	
 	
-	    gestureDetector = new GestureDetector(this, new LearnGestureListener());        
+	    gestureDetector = new GestureDetector(this, new GestureListener());        
 	}
 	
 	//------------------------------------------------------------------
@@ -337,12 +337,12 @@ public class NoteContextViewer extends Activity
 	
 	private void GenerateHeadContent()
 	{			
-		boolean isExsistBoldFont = false;	
+		boolean isBoldFontExists = false;	
 		try 
 		{				
 			// Bold is available only if an asset named fontName + "b" sits in the asset root. On
 			// IOException it stays false and only the normal face is declared.
-			isExsistBoldFont = 
+			isBoldFontExists = 
 					(Arrays.asList(Common.assetManager.list(""))).
 					contains(Common.fontName + "b");
 		} catch (IOException ex) 
@@ -383,7 +383,7 @@ public class NoteContextViewer extends Activity
 				"}"; 
 
 		// Without the bold asset, b and strong keep their default font.
-		if(isExsistBoldFont)
+		if(isBoldFontExists)
 				headContent +=
 
 				"@font-face " +
@@ -442,7 +442,7 @@ public class NoteContextViewer extends Activity
 	
 	//------------------------------------------------------------------
 	
-	class LearnGestureListener extends GestureDetector.SimpleOnGestureListener
+	class GestureListener extends GestureDetector.SimpleOnGestureListener
 	{
 		@Override
 		public boolean onDown(MotionEvent ev) 

@@ -62,7 +62,7 @@ public class NoteList extends ListActivity {
 	}
 
 	// position of the list item chosen through the context menu
-	int longListItemlClickedPosition = -1;
+	int longListItemClickedPosition = -1;
 
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
@@ -74,18 +74,18 @@ public class NoteList extends ListActivity {
 				String Result = data.getExtras().getString("Result");
 				// do something with the extra
 				if (Result.equals("show"))
-					listItemClickAction(longListItemlClickedPosition);
+					listItemClickAction(longListItemClickedPosition);
 				else if (Result.equals("delete")) {
 					// The note id in column 0 is parsed back to int for the delete. After
 					// reloading, an empty section closes this screen.
 					CommonVariable.db = new CustomDataBase(this);
 					CommonVariable.db
 							.note_DeleteRow(Integer
-									.parseInt(noteFehrestInfo[longListItemlClickedPosition][0]));
+									.parseInt(noteFehrestInfo[longListItemClickedPosition][0]));
 					CommonVariable.db.close();
 					loadNoteFehrestInfo();
 					if (noteRecordCount > 0)
-						setListAdapter(new IconicAdapter());
+						setListAdapter(new RowAdapter());
 					else
 						btnBackAction();
 				}
@@ -110,7 +110,7 @@ public class NoteList extends ListActivity {
 
 		// NoteList_Option returns only an action string, so the row position is kept here for
 		// onActivityResult.
-		longListItemlClickedPosition = info.position;
+		longListItemClickedPosition = info.position;
 
 		Intent noteList_Option = new Intent(NoteList.this,
 				NoteList_Option.class);
@@ -160,10 +160,10 @@ public class NoteList extends ListActivity {
 
 		initializeActivitiesLayout();
 		setColor();
-		setListAdapter(new IconicAdapter());
+		setListAdapter(new RowAdapter());
 		registerForContextMenu(list);
 
-		gestureDetector = new GestureDetector(this, new LearnGestureListener());
+		gestureDetector = new GestureDetector(this, new GestureListener());
 	}
 
 	private void initializeActivitiesLayout() {
@@ -269,8 +269,8 @@ public class NoteList extends ListActivity {
 	// ******************************************************************************************
 	// inner classes
 
-	private class IconicAdapter extends ArrayAdapter<String> {
-		public IconicAdapter() {
+	private class RowAdapter extends ArrayAdapter<String> {
+		public RowAdapter() {
 			// The adapter holds this array reference. Reloading creates new arrays, so a new
 			// adapter must be set afterwards.
 			super(NoteList.this, R.layout.list_row, noteFehrestInfoPaintable);
@@ -287,26 +287,26 @@ public class NoteList extends ListActivity {
 
 			Common.setColor(row);
 
-			TextView notlist_row_lblItem1 = (TextView) row
+			TextView notelist_row_lblItem1 = (TextView) row
 					.findViewById(R.id.notelist_row_lblItem1);
 			// Rows are numbered from 1.
-			notlist_row_lblItem1.setText(String.valueOf((position + 1)));
-			Common.setFont(notlist_row_lblItem1);
+			notelist_row_lblItem1.setText(String.valueOf((position + 1)));
+			Common.setFont(notelist_row_lblItem1);
 
-			TextView notlist_row_lblItem2 = (TextView) row
+			TextView notelist_row_lblItem2 = (TextView) row
 					.findViewById(R.id.notelist_row_lblItem2);
-			notlist_row_lblItem2.setText(noteFehrestInfo[position][2]);
-			Common.setFont(notlist_row_lblItem2);
+			notelist_row_lblItem2.setText(noteFehrestInfo[position][2]);
+			Common.setFont(notelist_row_lblItem2);
 
-			CustomTextView row_lblItem2 = (CustomTextView) row
+			CustomTextView notelist_row_lblItem3 = (CustomTextView) row
 					.findViewById(R.id.notelist_row_lblItem3);
-			row_lblItem2.setText(noteFehrestInfoPaintable[position]);
+			notelist_row_lblItem3.setText(noteFehrestInfoPaintable[position]);
 
 			return row;
 		}
 	}
 
-	class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+	class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
 			// A tap in the footer strip's right third goes back. With integer division on a

@@ -83,8 +83,8 @@ public class NoteList_Option extends Activity {
 		lblItemText.setGravity(Gravity.RIGHT);
 
 		// scroll the title once it is laid out, if it does not fit
-		Handler handlerLoadImage = new Handler();
-		Runnable runnableLoadImage = new Runnable() {
+		Handler handlerScrollTitle = new Handler();
+		Runnable runnableScrollTitle = new Runnable() {
 			public void run() {
 				if (measureTextWidth > lblItemText.getWidth()) {
 					// The title moves right by its full measured width over 10 seconds and then
@@ -99,7 +99,7 @@ public class NoteList_Option extends Activity {
 				}
 			}
 		};
-		handlerLoadImage.postDelayed(runnableLoadImage, 1000);
+		handlerScrollTitle.postDelayed(runnableScrollTitle, 1000);
 
 	}
 

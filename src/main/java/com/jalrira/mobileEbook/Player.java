@@ -155,7 +155,7 @@ public class Player extends Activity {
 			}
 		}, 500);
 
-		gestureDetector = new GestureDetector(this, new LearnGestureListener());
+		gestureDetector = new GestureDetector(this, new GestureListener());
 	}
 
 	private void initializeActivitiesLayout() {
@@ -205,7 +205,7 @@ public class Player extends Activity {
 		finish();
 	}
 
-	class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+	class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onDown(MotionEvent ev) {
 			return true;

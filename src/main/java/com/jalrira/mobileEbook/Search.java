@@ -141,7 +141,7 @@ public class Search extends Activity {
    		return gestureDetector.onTouchEvent(me);
    	}
 	
-	class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+	class GestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapUp(MotionEvent event) {
         	if ((event.getY() > (screenHeight - Common.topBottomBorder)) && ((event.getY() <= screenHeight))){
@@ -263,7 +263,7 @@ public class Search extends Activity {
 		});
         
         // Initialize gesture detector.
-        gestureDetector = new GestureDetector(this, new LearnGestureListener());
+        gestureDetector = new GestureDetector(this, new GestureListener());
 	}
 	
 	private void initializeActivitiesLayout(){

@@ -95,9 +95,9 @@ public class SearchResultList extends ListActivity {
         
         setColor();
         
-        setListAdapter(new IconicAdapter());
+        setListAdapter(new RowAdapter());
         
-        gestureDetector = new GestureDetector(this, new LearnGestureListener());
+        gestureDetector = new GestureDetector(this, new GestureListener());
     }
     private void initializeActivitiesLayout() {
 		Common.drawBorders(
@@ -169,7 +169,7 @@ public class SearchResultList extends ListActivity {
     }
     
     
-    class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+    class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	    @Override
 		public boolean onDown(MotionEvent ev) { return true; }
 	    @Override
@@ -200,8 +200,8 @@ public class SearchResultList extends ListActivity {
 	}
 	
 	
-	private class IconicAdapter extends ArrayAdapter<String> {
-		public IconicAdapter() {
+	private class RowAdapter extends ArrayAdapter<String> {
+		public RowAdapter() {
 			// Backed by pageNumbers, so the row count equals the number of hits.
 			super(SearchResultList.this, R.layout.searchresultlist_row, pageNumbers);
 		}

@@ -99,12 +99,12 @@ public class SectionList extends ListActivity {
         // The adapter is set only when at least one section is listed. The context menu is
         // registered either way.
         if (fehrestInfo != null && fehrestInfo.length > 0) {
-            setListAdapter(new IconicAdapter());
+            setListAdapter(new RowAdapter());
 		}
         
         registerForContextMenu(list);
         
-        gestureDetector = new GestureDetector(this, new LearnGestureListener());
+        gestureDetector = new GestureDetector(this, new GestureListener());
     }
     private void initializeActivitiesLayout() {
 		Common.drawBorders(
@@ -281,7 +281,7 @@ public class SectionList extends ListActivity {
 	}
     
     
-    class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+    class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	    @Override
 		public boolean onDown(MotionEvent ev) { return true; }
 	    @Override
@@ -311,8 +311,8 @@ public class SectionList extends ListActivity {
 	}
 	
 	
-	private class IconicAdapter extends ArrayAdapter<String> {
-		public IconicAdapter() {
+	private class RowAdapter extends ArrayAdapter<String> {
+		public RowAdapter() {
 			super(SectionList.this, R.layout.list_row, fehrestInfo);
 		}
 

@@ -142,7 +142,7 @@ public class Send extends Activity {
 
 		});
 		
-		gestureDetector = new GestureDetector(this, new LearnGestureListener());
+		gestureDetector = new GestureDetector(this, new GestureListener());
 	}
 
 	private void setKeyboard() {
@@ -234,8 +234,8 @@ public class Send extends Activity {
 
 		// Saved first so the typed digits are kept while ContactList is in front.
 		Common.strPhoneNumber = lblPhoneNumber.getText().toString();
-		Intent contextViewer_Contact = new Intent(this, ContactList.class);
-		startActivity(contextViewer_Contact);
+		Intent contactList = new Intent(this, ContactList.class);
+		startActivity(contactList);
 	}
 
 	/**
@@ -313,7 +313,7 @@ public class Send extends Activity {
  * Returning true from onDown keeps the detector following the gesture, so onSingleTapUp is
  * reached.
  */
-class LearnGestureListener extends GestureDetector.SimpleOnGestureListener {
+class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 		
 		@Override

@@ -33,7 +33,7 @@ public class Splash_General extends Activity {
 	int[] canvasesTransitionNumber;
 	String[] canvasesImageName;
 	boolean isFirstRandom = true;
-	boolean casnStartSplash_Progress = false;
+	boolean canStartSplash_Progress = false;
 	Activity thisActivity;
 	MediaPlayer mediaPlayer;
 	final Handler handler = new Handler();
@@ -54,7 +54,7 @@ public class Splash_General extends Activity {
 
 	public boolean onTouchEvent(MotionEvent event) {
 
-		casnStartSplash_Progress = true;
+		canStartSplash_Progress = true;
 		ActivityFinishAction();
 		return super.onTouchEvent(event);
 	}
@@ -64,7 +64,7 @@ public class Splash_General extends Activity {
 
 		// finish triggers onPause, and Splash_Progress starts here only when the flag is set, so
 		// Back, which clears it, leaves without it.
-		if (casnStartSplash_Progress) {
+		if (canStartSplash_Progress) {
 			Intent splash_Progress = new Intent(this, Splash_Progress.class);
 			startActivity(splash_Progress);
 		}
@@ -95,7 +95,7 @@ public class Splash_General extends Activity {
 	@Override
 	public void onBackPressed() {
 		
-		casnStartSplash_Progress = false;
+		canStartSplash_Progress = false;
 		finish();
 	}
 
@@ -145,7 +145,7 @@ public class Splash_General extends Activity {
 						currentSplashCanvas++;
 						handler.postDelayed(this, 5000);
 					} else {
-						casnStartSplash_Progress = true;
+						canStartSplash_Progress = true;
 						ActivityFinishAction();
 					}
 				}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 public class Splash_Progress extends Activity {
 	
-	boolean casnStartSplash_Progress = true;
+	boolean canStartMainActivity_Grid = true;
 	
 	final Handler handlerLoadImage = new Handler();
 	Runnable runnableLoadImage;
@@ -45,7 +45,7 @@ public class Splash_Progress extends Activity {
 		// This also runs after the loader's own finish(), which is how the grid screen gets
 		// opened; only the back key clears the flag. Any other pause halts the loading until
 		// onResume.
-		if(casnStartSplash_Progress && isFinishing()){
+		if(canStartMainActivity_Grid && isFinishing()){
 			Intent mainActivity = new Intent(Splash_Progress.this, MainActivity_Grid.class);
 			startActivity(mainActivity);								
 		}
@@ -65,7 +65,7 @@ public class Splash_Progress extends Activity {
 		// Drops the queued tick and clears the flag so the pause caused by finish() does not open
 		// the grid.
 		handlerLoadImage.removeMessages(0);
-		casnStartSplash_Progress = false;
+		canStartMainActivity_Grid = false;
 		finish();
 	}
 	
