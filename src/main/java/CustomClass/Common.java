@@ -647,11 +647,11 @@ public class Common
 		int rotation = activity.getWindowManager().getDefaultDisplay().getOrientation();
 		// These are the ActivityInfo values for reverse landscape and reverse portrait, which
 		// exist from API 9. On older SDKs the plain orientations are used instead.
-		int SCREEN_ORIENTATION_REVERSE_LANDSCAPE = 8;
-		int SCREEN_ORIENTATION_REVERSE_PORTRAIT = 9;
+		int SCREEN_ORIENTATION_REVERSE_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+		int SCREEN_ORIENTATION_REVERSE_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 
 		// reverse orientations are not available on older SDKs
-		if (Build.VERSION.SDK_INT <= 8)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
 		{
 			SCREEN_ORIENTATION_REVERSE_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			SCREEN_ORIENTATION_REVERSE_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -379,9 +379,9 @@ public class ContextViewer extends Activity {
 
             // The screen has four tap zones. The bottom strip of height topBottomBorder is split
             // into a right third (back) and a left third (options or send). The top strip, used
-            // only in state 0, is split into a right third (forward) and a left third (backward).
-            // With screenWidth 720, right means x > 480 and left means x < 240. Multiplying before
-            // dividing keeps 2 / 3 from truncating to 0.
+            // only in NORMALSTATE, is split into a right third (forward) and a left third
+            // (backward). With screenWidth 720, right means x > 480 and left means x < 240.
+            // Multiplying before dividing keeps 2 / 3 from truncating to 0.
             if (ev.getY() > screenHeight - Common.topBottomBorder &&
                     ev.getY() <= screenHeight &&
                     ev.getX() > screenWidth * 2 / 3) {
@@ -392,7 +392,7 @@ public class ContextViewer extends Activity {
                     ev.getX() < (screenWidth * 1 / 3)) {
                 btnBottomLeftAction();
             }
-            else if (Common.ContextViewer_State == 0) {
+            else if (Common.ContextViewer_State == Common.NORMALSTATE) {
                 if (ev.getY() <= Common.topBottomBorder &&
                         ev.getX() > screenWidth * 2 / 3) {
                     // When coming from search, the forward zone steps through search results while
@@ -490,8 +490,8 @@ public class ContextViewer extends Activity {
     }
     
     private void initializeActivitiesLayout() {
-        // Laying out resets the view state to 0, so each opening starts outside edit mode.
-        Common.ContextViewer_State = 0;
+        // Laying out resets the view state to NORMALSTATE, so each opening starts outside edit mode.
+        Common.ContextViewer_State = Common.NORMALSTATE;
         Common.drawBorders(
                 (RelativeLayout) findViewById(R.id.header_rtlBorderTop1),
                 (RelativeLayout) findViewById(R.id.header_rtlBorderTop2),
@@ -527,24 +527,24 @@ public class ContextViewer extends Activity {
     }
     
     private void setColor() {
-        // Colour 0 is fully transparent, which lets the drawn background show through both views.
-        wvMain.setBackgroundColor(0);
-        wvEdit.setBackgroundColor(0);
+        // A transparent colour lets the drawn background show through both views.
+        wvMain.setBackgroundColor(Color.TRANSPARENT);
+        wvEdit.setBackgroundColor(Color.TRANSPARENT);
     }
     
     private void btnBackAction() {
-        // State 0 is normal and 3 is edit; in any other state back does nothing.
+        // Back acts only in NORMALSTATE and SELECTIONTEXTSTATE (edit mode).
         switch (Common.ContextViewer_State) {
-            case 0 : //NormalState
+            case Common.NORMALSTATE:
                 finish();
                 break;
-            case 3 : //EditState
+            case Common.SELECTIONTEXTSTATE:
                 ContextMenu_ActionName = "stop selecting text";
                 wvMain.setVisibility(View.VISIBLE);
                 wvEdit.setVisibility(View.INVISIBLE);
                 footer_lblBottomRightString.setText(R.string.btnBackText);
                 footer_lblBottomLeftString.setText(R.string.btnOptionText);
-                Common.ContextViewer_State = 0;
+                Common.ContextViewer_State = Common.NORMALSTATE;
                 selectedItemNumber = -1;
                 break;
         }
@@ -552,15 +552,15 @@ public class ContextViewer extends Activity {
     
     private void btnBottomLeftAction() {
         switch (Common.ContextViewer_State) {
-            case 0 : //NormalState
+            case Common.NORMALSTATE:
                 Intent contextViewer_Option = new Intent(this, ContextViewer_Option.class);
                 contextViewer_Option.putExtra("currentPageNumber", currentPageNumber);
                 startActivityForResult(contextViewer_Option, 1);
-                // State 1 marks the options screen as open. Page turning in the top strip works
-                // only in state 0.
-                Common.ContextViewer_State = 1;
+                // OPTIONSTATE marks the options screen as open. Page turning in the top strip works
+                // only in NORMALSTATE.
+                Common.ContextViewer_State = Common.OPTIONSTATE;
                 break;
-            case 3 : //EditState
+            case Common.SELECTIONTEXTSTATE:
                 // The send path leaves edit mode open; only a saved note returns to the normal
                 // state.
                 if (selectedItemNumber == 1 && wvEdit.selectedText.length() > 0) {
@@ -593,7 +593,7 @@ public class ContextViewer extends Activity {
                     wvEdit.setVisibility(View.INVISIBLE);
                     footer_lblBottomRightString.setText(R.string.btnBackText);
                     footer_lblBottomLeftString.setText(R.string.btnOptionText);
-                    Common.ContextViewer_State = 0;
+                    Common.ContextViewer_State = Common.NORMALSTATE;
                     selectedItemNumber = -1;
                 }
                 break;
@@ -813,7 +813,7 @@ public class ContextViewer extends Activity {
         // Paragraphs use normalFont, justified, at double line height. Symbol elements use the
         // symbol face.
         headContent += "@font-face " + "{" +
-                "font-family: symbolFont;" + "src: url(\"" + "37" + "\")" + "}" +
+                "font-family: symbolFont;" + "src: url(\"" + Common.fontsymbolName + "\")" + "}" +
                 "symbol " + "{" +
                 "font-family: symbolFont;" + "}" +
                 "p " + "{" +
@@ -822,8 +822,8 @@ public class ContextViewer extends Activity {
     }
 
     /**
-     * Returns to the normal state, as btnBackAction does for state 3, and then shows a fixed
-     * message.
+     * Returns to the normal state, as btnBackAction does for SELECTIONTEXTSTATE, and then shows a
+     * fixed message.
      */
     public void ResetWebViewEdit() {
         wvMain.setVisibility(View.VISIBLE);
@@ -832,7 +832,7 @@ public class ContextViewer extends Activity {
         wvEdit.parentName = "contextviewer";
         footer_lblBottomRightString.setText(R.string.btnBackText);
         footer_lblBottomLeftString.setText(R.string.btnOptionText);
-        Common.ContextViewer_State = 0;
+        Common.ContextViewer_State = Common.NORMALSTATE;
         selectedItemNumber = -1;
         Intent showMessage = new Intent(this, ShowMessage.class);
         showMessage.putExtra("message", "\ufee3\ufea4\ufeaa\ufeed\ufea9\ufee9 \ufee3\ufea0\ufe8e\ufeaf \ufead\ufe8d \ufe8d\ufee7\ufe98\ufea8\ufe8e\ufe8f \ufee7\ufee4\ufe8e\ufbfe\ufbff\ufeaa");

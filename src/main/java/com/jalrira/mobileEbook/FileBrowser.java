@@ -351,7 +351,7 @@ public class FileBrowser extends ListActivity {
 	/**
 	 * Each key maps to a char[4] of presentation forms ordered as the ISOLATED, FINAL, INITIAL and
 	 * MEDIAL constants, with 0 where no such form exists. Two-character keys cover lam-alef
-	 * ligatures and shadda with a second diacritic; only slot 0 of the latter is read.
+	 * ligatures and shadda with a second diacritic; only the ISOLATED slot of the latter is read.
 	 */
 	private void InitialUnicodeCharData() {
 		
@@ -581,7 +581,7 @@ public class FileBrowser extends ListActivity {
 					charShapes = (char[])value;
 					// A letter whose initial and medial slots are both zero never joins to what
 					// follows it, so the current letter is shaped as if nothing came before.
-					if(charShapes[2] == 0x0000 && charShapes[3] == 0x0000 ) {
+					if(charShapes[INITIAL] == 0x0000 && charShapes[MEDIAL] == 0x0000 ) {
 						previous = 0x0000;
 					}
 				}
@@ -595,7 +595,7 @@ public class FileBrowser extends ListActivity {
 				}
 				else {
 					charShapes = (char[])value;
-					if(charShapes[3] == 0x0000 && charShapes[1] == 0x0000 && next != 0x0640) {
+					if(charShapes[MEDIAL] == 0x0000 && charShapes[FINAL] == 0x0000 && next != 0x0640) {
 						next = 0x0000;
 					}
 				}
@@ -611,9 +611,9 @@ public class FileBrowser extends ListActivity {
 					
 					if (charShapes != null) {
 						if (previous != 0x0000) {
-							s.append(charShapes[1]);
+							s.append(charShapes[FINAL]);
 						} else {
-							s.append(charShapes[0]);
+							s.append(charShapes[ISOLATED]);
 						}	
 					}		
 					// With nothing between the pair, skipping index i+1 consumes the alef; with
@@ -637,14 +637,14 @@ public class FileBrowser extends ListActivity {
 						// the previous letter, else initial when joined to the next, else
 						// isolated. A zero slot is passed over, so ا between two joining letters
 						// takes its final form.
-						if (previous != 0x0000 && next != 0x0000 && charShapes[3] != 0x0000) {
-							s.append(charShapes[3]);
-						} else if (previous != 0x0000 && charShapes[1] != 0x0000) {
-							s.append(charShapes[1]);
-						} else if (next != 0x0000 && charShapes[2] != 0x0000) {
-							s.append(charShapes[2]);
+						if (previous != 0x0000 && next != 0x0000 && charShapes[MEDIAL] != 0x0000) {
+							s.append(charShapes[MEDIAL]);
+						} else if (previous != 0x0000 && charShapes[FINAL] != 0x0000) {
+							s.append(charShapes[FINAL]);
+						} else if (next != 0x0000 && charShapes[INITIAL] != 0x0000) {
+							s.append(charShapes[INITIAL]);
 						} else {
-							s.append(charShapes[0]);
+							s.append(charShapes[ISOLATED]);
 						}	
 					}		
 				}				
@@ -658,7 +658,7 @@ public class FileBrowser extends ListActivity {
 				if(current == (char)0x651 && (i < (text.length() - 1)) &&	ArabicCharTransparent(text.charAt(i + 1)) && htCharMap.containsKey(String.valueOf(current) + text.charAt(i + 1)) ){ // shadda combined with another diacritic
 					key = String.valueOf(String.valueOf(current) + String.valueOf(text.charAt(i + 1)));
 					value = htCharMap.get(key);	
-					s.append(((char[]) value)[0]);
+					s.append(((char[]) value)[ISOLATED]);
 					text = text.substring(0,i) + text.substring(i + 2) ;
 					if(i > 0 && i < text.length() && (text.charAt(i - 1) == 0x0644) && (text.charAt(i) == 0x0622 || text.charAt(i) == 0x0623 || text.charAt(i) == 0x0625 || text.charAt(i) == 0x0627)){
 					}	

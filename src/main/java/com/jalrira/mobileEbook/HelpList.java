@@ -37,13 +37,13 @@ public class HelpList extends ListActivity{
 	 * on click.
 	 */
 	String[][] fehrestInfo={
-			{"\ufebb\ufed4\ufea4\ufeea \ufe8d\ufebb\ufee0\ufbfd",									"31",	"108"},
-			{"\ufed3\ufeec\ufeae\ufeb3\ufe96",											"31",	"478"},
-			{"\ufe97\ufecc\ufe8e\ufee3\ufede \ufe91\ufe8e \ufee3\ufe98\ufee6",						"31",	"1083"},
-			{"\ufee3\ufee8\ufeee\ufbfc \ufe8d\ufee3\ufb91\ufe8e\ufee7\ufe8e\ufe95",						"31",	"2389"},
-			{"\ufe8d\ufea9\ufe8d\ufee3\ufeea \ufee3\ufec4\ufe8e\ufedf\ufecc\ufeea",										"31",	"4577"},
-			{"\ufbfe\ufe8e\ufea9\ufea9\ufe8d\ufeb7\ufe96 \ufeeb\ufe8e",							"31",	"5081"},
-			{"\ufe9f\ufeb4\ufe98\ufea0\ufeee",	"31",	"5739"}
+			{"\ufebb\ufed4\ufea4\ufeea \ufe8d\ufebb\ufee0\ufbfd",									Common.helpListFileName,	"108"},
+			{"\ufed3\ufeec\ufeae\ufeb3\ufe96",											Common.helpListFileName,	"478"},
+			{"\ufe97\ufecc\ufe8e\ufee3\ufede \ufe91\ufe8e \ufee3\ufe98\ufee6",						Common.helpListFileName,	"1083"},
+			{"\ufee3\ufee8\ufeee\ufbfc \ufe8d\ufee3\ufb91\ufe8e\ufee7\ufe8e\ufe95",						Common.helpListFileName,	"2389"},
+			{"\ufe8d\ufea9\ufe8d\ufee3\ufeea \ufee3\ufec4\ufe8e\ufedf\ufecc\ufeea",										Common.helpListFileName,	"4577"},
+			{"\ufbfe\ufe8e\ufea9\ufea9\ufe8d\ufeb7\ufe96 \ufeeb\ufe8e",							Common.helpListFileName,	"5081"},
+			{"\ufe9f\ufeb4\ufe98\ufea0\ufeee",	Common.helpListFileName,	"5739"}
 	};
 	
 	@Override

@@ -179,18 +179,18 @@ public class MainList extends ListActivity{
 		if(fehrestInfoFileContent != null){
 			// The header holds startPage, totalPages, the level count, and then one item count per
 			// level, each field ended by U+2035.
-			int index = fehrestInfoFileContent.indexOf("\u2035");
+			int index = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter);
 			Common.startPage = fehrestInfoFileContent.substring(0, index);
-			Common.totalPages = fehrestInfoFileContent.substring(index + 1, fehrestInfoFileContent.indexOf("\u2035", index + 1));
-			index = fehrestInfoFileContent.indexOf("\u2035", index + 1);
-			levelCount = Integer.parseInt(fehrestInfoFileContent.substring(index + 1, fehrestInfoFileContent.indexOf("\u2035", index + 1)));
-			index = fehrestInfoFileContent.indexOf("\u2035", index + 1);
+			Common.totalPages = fehrestInfoFileContent.substring(index + 1, fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index + 1));
+			index = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index + 1);
+			levelCount = Integer.parseInt(fehrestInfoFileContent.substring(index + 1, fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index + 1)));
+			index = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index + 1);
 			fehrestInfo = new String[levelCount][][];
 			levelItemCounts = new int[levelCount];
 			
 			for(int i =0;i<levelCount;i++){
-				levelItemCounts[i] = Integer.parseInt(fehrestInfoFileContent.substring(index + 1, fehrestInfoFileContent.indexOf("\u2035", index + 1)));
-				index = fehrestInfoFileContent.indexOf("\u2035", index + 1);
+				levelItemCounts[i] = Integer.parseInt(fehrestInfoFileContent.substring(index + 1, fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index + 1)));
+				index = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index + 1);
 			}
 			// This skips the last header delimiter plus one more character, landing on the first
 			// item.
@@ -200,27 +200,27 @@ public class MainList extends ListActivity{
 				for(int j = 0; j<levelItemCounts[i]; j++){
 					// The search starts at index + 1, so field 0 is never empty; getView relies on
 					// that for substring(0, 1).
-					int delimiterIndex = fehrestInfoFileContent.indexOf("\u2035", index + 1);
+					int delimiterIndex = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index + 1);
 					fehrestInfo[i][j][0] = fehrestInfoFileContent.substring(index, delimiterIndex);
-					index = fehrestInfoFileContent.indexOf("\u2035", index + 1) + 1;
-					delimiterIndex = fehrestInfoFileContent.indexOf("\u2035", index);
+					index = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index + 1) + 1;
+					delimiterIndex = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index);
 					fehrestInfo[i][j][1] = fehrestInfoFileContent.substring(index, delimiterIndex);
-					index = fehrestInfoFileContent.indexOf("\u2035", index) + 1;
-					delimiterIndex = fehrestInfoFileContent.indexOf("\u2035", index);
+					index = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index) + 1;
+					delimiterIndex = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index);
 					fehrestInfo[i][j][2] = fehrestInfoFileContent.substring(index, delimiterIndex);
-					index = fehrestInfoFileContent.indexOf("\u2035", index) + 1;
-					delimiterIndex = fehrestInfoFileContent.indexOf("\u2035", index);
+					index = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index) + 1;
+					delimiterIndex = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index);
 					fehrestInfo[i][j][3] = fehrestInfoFileContent.substring(index, delimiterIndex);
-					index = fehrestInfoFileContent.indexOf("\u2035", index) + 1;
+					index = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index) + 1;
 					// Field 4 is not read from the file. It is the position j inside the level,
 					// which children match against their field 3.
 					fehrestInfo[i][j][4] = String.valueOf(j);
-					delimiterIndex = fehrestInfoFileContent.indexOf("\u2035", index);
+					delimiterIndex = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index);
 					fehrestInfo[i][j][5] = fehrestInfoFileContent.substring(index, delimiterIndex);
-					index = fehrestInfoFileContent.indexOf("\u2035", index) + 1;
-					delimiterIndex = fehrestInfoFileContent.indexOf("\u2035", index);
+					index = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index) + 1;
+					delimiterIndex = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index);
 					fehrestInfo[i][j][6] = fehrestInfoFileContent.substring(index, delimiterIndex);
-					index = fehrestInfoFileContent.indexOf("\u2035", index) + 1;
+					index = fehrestInfoFileContent.indexOf(Common.fehrestInfoDelimiter, index) + 1;
 				}
 				// Levels are separated by one extra character.
 				index++;
@@ -242,21 +242,21 @@ public class MainList extends ListActivity{
 		String pageInfoFileContent = CommonVariable.common.readUnicodeFile(pageInfoFileName, MainList.this);
 		if(pageInfoFileContent != null){
 			// The format is a record count, then three U+2035-ended fields per record.
-			int index = pageInfoFileContent.indexOf("\u2035");
+			int index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter);
 			int fileCount = Integer.parseInt(pageInfoFileContent.substring(0, index));
 			Common.pageInfo = new String[fileCount][3];
 			index++;
 			for(int i = 0; i < fileCount; i++){
-				int delimiterIndex = pageInfoFileContent.indexOf("\u2035", index + 1);
+				int delimiterIndex = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index + 1);
 				Common.pageInfo[i][0] = pageInfoFileContent.substring(index, delimiterIndex);
-				index = pageInfoFileContent.indexOf("\u2035", index + 1) + 1;
-				delimiterIndex = pageInfoFileContent.indexOf("\u2035", index);
+				index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index + 1) + 1;
+				delimiterIndex = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index);
 				Common.pageInfo[i][1] = pageInfoFileContent.substring(index, delimiterIndex);
-				index = pageInfoFileContent.indexOf("\u2035", index) + 1;
-				delimiterIndex = pageInfoFileContent.indexOf("\u2035", index);
+				index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index) + 1;
+				delimiterIndex = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index);
 				Common.pageInfo[i][2] = pageInfoFileContent.substring(index, delimiterIndex);
 				// Adding 2 skips the delimiter and one separator character between records.
-				index = pageInfoFileContent.indexOf("\u2035", index) + 2;
+				index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index) + 2;
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.jalrira.mobileEbook;
 import CustomClass.Common;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.GestureDetector;
@@ -190,8 +191,8 @@ public class MapViewer extends Activity {
 	
 	private void setColor()
 	{		
-		// 0 is fully transparent ARGB, so the background drawn behind the WebView shows through.
-		webView.setBackgroundColor(0);		    	
+		// Transparent, so the background drawn behind the WebView shows through.
+		webView.setBackgroundColor(Color.TRANSPARENT);		    	
 	}
 	
 	//------------------------------------------------------------------

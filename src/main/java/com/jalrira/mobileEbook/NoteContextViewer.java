@@ -204,8 +204,8 @@ public class NoteContextViewer extends Activity
 	
 	private void initializeActivitiesLayout()
 	{   		
-		// The state is static and shared, so it is reset to 0 (viewing) on each start.
-		Common.ContextViewer_State = 0;
+		// The state is static and shared, so it is reset to NORMALSTATE (viewing) on each start.
+		Common.ContextViewer_State = Common.NORMALSTATE;
 		Common.drawBorders
 		(
 			(RelativeLayout) findViewById(R.id.header_rtlBorderTop1), 
@@ -274,28 +274,28 @@ public class NoteContextViewer extends Activity
 	
 	private void setColor()
 	{		
-		wvMain.setBackgroundColor(0);	    	
-		wvEdit.setBackgroundColor(0);
+		wvMain.setBackgroundColor(Color.TRANSPARENT);	    	
+		wvEdit.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	//------------------------------------------------------------------
 			
 	private void btnBackAction() 
 	{
-		// Only states 0 and 3 are handled. State 0 closes the viewer. State 3 leaves edit mode and
-		// restores the viewing labels and selection index.
+		// Only NORMALSTATE, which closes the viewer, and SELECTIONTEXTSTATE are handled. The latter
+		// leaves edit mode and restores the viewing labels and selection index.
 		switch (Common.ContextViewer_State)		
 		{
-			case 0:
+			case Common.NORMALSTATE:
 				finish();
 				break;
 						
-			case 3:
+			case Common.SELECTIONTEXTSTATE:
 				wvMain.setVisibility(View.VISIBLE);
 				wvEdit.setVisibility(View.INVISIBLE);															
 		    	footer_lblBottomRightString.setText(R.string.btnBackText);
 		    	footer_lblBottomLeftString.setText(R.string.btnOptionText);
-		    	Common.ContextViewer_State = 0;
+		    	Common.ContextViewer_State = Common.NORMALSTATE;
 		    	selectedItemNumber = -1;
 				break;						
 		}
@@ -307,16 +307,16 @@ public class NoteContextViewer extends Activity
 	{
 		switch (Common.ContextViewer_State)
 		{
-			case 0:
+			case Common.NORMALSTATE:
 						
-				// State 1 marks the options screen as open. Neither footer button acts in that
+				// OPTIONSTATE marks the options screen as open. Neither footer button acts in that
 				// state, so a second tap cannot start another options screen.
 				Intent noteContextViewer_Option = new Intent(this, NoteContextViewer_Option.class);	        		    
 				startActivityForResult(noteContextViewer_Option, 1);
-				Common.ContextViewer_State = 1;					
+				Common.ContextViewer_State = Common.OPTIONSTATE;					
 				break;
 					
-			case 3:
+			case Common.SELECTIONTEXTSTATE:
 				// Sending needs edit mode entered through option 1 and a non-empty selection;
 				// otherwise the tap does nothing.
 				if 
@@ -405,7 +405,7 @@ public class NoteContextViewer extends Activity
 				"@font-face " +
 				"{" +
 					"font-family: symbolFont;" +
-					"src: url(\"37\")" +
+					"src: url(\"" + Common.fontsymbolName + "\")" +
 				"}" +			
 				"symbol " +
 				"{" +
@@ -425,15 +425,15 @@ public class NoteContextViewer extends Activity
 	
 	public void ResetWebViewEdit()
 	{		
-		// Returns to viewing mode like Back in state 3, then opens ShowMessage with a fixed
-		// message.
+		// Returns to viewing mode like Back in SELECTIONTEXTSTATE, then opens ShowMessage with a
+		// fixed message.
 		wvMain.setVisibility(View.VISIBLE);
 		wvEdit.setVisibility(View.INVISIBLE);
 		wvEdit = (BTWebView) findViewById(R.id.contextviewer_wvEdit);
 		wvEdit.parentName = "notecontextviewer";
     	footer_lblBottomRightString.setText(R.string.btnBackText);
     	footer_lblBottomLeftString.setText(R.string.btnOptionText);
-    	Common.ContextViewer_State = 0;
+    	Common.ContextViewer_State = Common.NORMALSTATE;
     	selectedItemNumber = -1;
     	Intent showMessage = new Intent(this, ShowMessage.class);
     	showMessage.putExtra("message", "\ufee3\ufea4\ufeaa\ufeed\ufea9\ufee9 \ufee3\ufea0\ufe8e\ufeaf \ufead\ufe8d \ufe8d\ufee7\ufe98\ufea8\ufe8e\ufe8f \ufee7\ufee4\ufe8e\ufbfe\ufbff\ufeaa");

@@ -6,6 +6,7 @@ import CustomClass.CustomKeyboardView;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -290,7 +291,7 @@ public class Search extends Activity {
     	Common.setColor(rtlprogressbarsearchBackground,true);
     	Common.setColor(progressBarSearch,false);
     	Common.setColor(btnDirection);
-		wvSearch.setBackgroundColor(0);
+		wvSearch.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	private void setFont(){
@@ -504,14 +505,14 @@ public class Search extends Activity {
 			if (alArabic != null){
 			    char[] charShapes = (char[]) alArabic;
 			    
-			    searchText_Analysed1 = String.valueOf(charShapes[2]);
+			    searchText_Analysed1 = String.valueOf(charShapes[INITIAL]);
 			    
-			    searchText_Analysed2 = String.valueOf(charShapes[3]);
+			    searchText_Analysed2 = String.valueOf(charShapes[MEDIAL]);
 			    
-			    searchText_Analysed3 = String.valueOf(charShapes[1]);
+			    searchText_Analysed3 = String.valueOf(charShapes[FINAL]);
 			    
 			    // Single
-			    searchText_Analysed4 = String.valueOf(charShapes[0]);
+			    searchText_Analysed4 = String.valueOf(charShapes[ISOLATED]);
 			}
 		}
 		else if (paintSearchText.length() == 2 && specialLAM.indexOf(paintSearchText) >= 0){
@@ -521,14 +522,14 @@ public class Search extends Activity {
 			if (alArabic != null){
 			    char[] charShapes = (char[]) alArabic;
 			    
-			    searchText_Analysed1 = String.valueOf(charShapes[2]);
+			    searchText_Analysed1 = String.valueOf(charShapes[INITIAL]);
 			    
-			    searchText_Analysed2 = String.valueOf(charShapes[3]);
+			    searchText_Analysed2 = String.valueOf(charShapes[MEDIAL]);
 			    
-			    searchText_Analysed3 = String.valueOf(charShapes[1]);
+			    searchText_Analysed3 = String.valueOf(charShapes[FINAL]);
 			    
 			    // Single
-			    searchText_Analysed4 = String.valueOf(charShapes[0]);
+			    searchText_Analysed4 = String.valueOf(charShapes[ISOLATED]);
 			}
 		}
 		else if (specialLAM.indexOf(paintSearchText.substring(0, 2)) >= 0){
@@ -540,8 +541,8 @@ public class Search extends Activity {
 				charShapesA = (char[]) alArabic;
 			    
 			    // Start
-				if (charShapesA[1] != '\u0000'){
-					searchText_Analysed2 = String.valueOf(charShapesA[1]) + searchText_Analysed1.substring(1);
+				if (charShapesA[FINAL] != '\u0000'){
+					searchText_Analysed2 = String.valueOf(charShapesA[FINAL]) + searchText_Analysed1.substring(1);
 				}
 			}
 			
@@ -560,16 +561,16 @@ public class Search extends Activity {
 				if (alArabicB != null){
 					char[] charShapesB = (char[]) alArabicB;
 					
-					if (charShapesA2 != null && charShapesA2[2] != '\u0000' && charShapesB[3] != '\u0000')
-						searchText_Analysed3 = searchText_Analysed1.substring(0, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[3]);
-					else if ((charShapesA2 == null || charShapesA2[2] == '\u0000') && charShapesB[2] != '\u0000')
-						searchText_Analysed3 = searchText_Analysed1.substring(0, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[2]);
+					if (charShapesA2 != null && charShapesA2[INITIAL] != '\u0000' && charShapesB[MEDIAL] != '\u0000')
+						searchText_Analysed3 = searchText_Analysed1.substring(0, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[MEDIAL]);
+					else if ((charShapesA2 == null || charShapesA2[INITIAL] == '\u0000') && charShapesB[INITIAL] != '\u0000')
+						searchText_Analysed3 = searchText_Analysed1.substring(0, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[INITIAL]);
 					
 					if (searchText_Analysed2.equals('\u0000' + "") == false){
-						if (charShapesA2 != null && charShapesA2[2] != '\u0000' && charShapesB[3] != '\u0000')
-							searchText_Analysed4 = searchText_Analysed2.charAt(0) + searchText_Analysed1.substring(1, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[3]);			
-						else if ((charShapesA2 == null || charShapesA2[2] == '\u0000') && charShapesB[2] != '\u0000')
-							searchText_Analysed4 = searchText_Analysed2.charAt(0) + searchText_Analysed1.substring(1, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[2]);			
+						if (charShapesA2 != null && charShapesA2[INITIAL] != '\u0000' && charShapesB[MEDIAL] != '\u0000')
+							searchText_Analysed4 = searchText_Analysed2.charAt(0) + searchText_Analysed1.substring(1, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[MEDIAL]);			
+						else if ((charShapesA2 == null || charShapesA2[INITIAL] == '\u0000') && charShapesB[INITIAL] != '\u0000')
+							searchText_Analysed4 = searchText_Analysed2.charAt(0) + searchText_Analysed1.substring(1, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[INITIAL]);			
 					}
 				}
 			}
@@ -582,10 +583,10 @@ public class Search extends Activity {
 				char[] charShapesA = (char[]) alArabic;
 			    
 			    // Start
-				if (charShapesA[3] != '\u0000')
-					searchText_Analysed2 = String.valueOf(charShapesA[3]) + searchText_Analysed1.substring(1);
-				else if (charShapesA[1] != '\u0000')
-					searchText_Analysed2 = String.valueOf(charShapesA[1]) + searchText_Analysed1.substring(1);
+				if (charShapesA[MEDIAL] != '\u0000')
+					searchText_Analysed2 = String.valueOf(charShapesA[MEDIAL]) + searchText_Analysed1.substring(1);
+				else if (charShapesA[FINAL] != '\u0000')
+					searchText_Analysed2 = String.valueOf(charShapesA[FINAL]) + searchText_Analysed1.substring(1);
 			}
 		}
 		else {
@@ -597,10 +598,10 @@ public class Search extends Activity {
 				charShapesA = (char[]) alArabic;
 			    
 			    // Start
-				if (charShapesA[3] != '\u0000')
-					searchText_Analysed2 = String.valueOf(charShapesA[3]) + searchText_Analysed1.substring(1);
-				else if (charShapesA[1] != '\u0000')
-					searchText_Analysed2 = String.valueOf(charShapesA[1]) + searchText_Analysed1.substring(1);
+				if (charShapesA[MEDIAL] != '\u0000')
+					searchText_Analysed2 = String.valueOf(charShapesA[MEDIAL]) + searchText_Analysed1.substring(1);
+				else if (charShapesA[FINAL] != '\u0000')
+					searchText_Analysed2 = String.valueOf(charShapesA[FINAL]) + searchText_Analysed1.substring(1);
 			}
 			
 			String keyA = String.valueOf(paintSearchText.charAt(paintSearchText.length() - 2));
@@ -617,16 +618,16 @@ public class Search extends Activity {
 			if (alArabicB != null){
 				char[] charShapesB = (char[]) alArabicB;
 				
-				if (charShapesA2 != null && charShapesA2[2] != '\u0000' && charShapesB[3] != '\u0000')
-					searchText_Analysed3 = searchText_Analysed1.substring(0, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[3]);
-				else if ((charShapesA2 == null || charShapesA2[2] == '\u0000') && charShapesB[2] != '\u0000')
-					searchText_Analysed3 = searchText_Analysed1.substring(0, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[2]);
+				if (charShapesA2 != null && charShapesA2[INITIAL] != '\u0000' && charShapesB[MEDIAL] != '\u0000')
+					searchText_Analysed3 = searchText_Analysed1.substring(0, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[MEDIAL]);
+				else if ((charShapesA2 == null || charShapesA2[INITIAL] == '\u0000') && charShapesB[INITIAL] != '\u0000')
+					searchText_Analysed3 = searchText_Analysed1.substring(0, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[INITIAL]);
 				
 				if (searchText_Analysed2.equals('\u0000' + "") == false){
-					if (charShapesA2 != null && charShapesA2[2] != '\u0000' && charShapesB[3] != '\u0000')
-						searchText_Analysed4 = searchText_Analysed2.charAt(0) + searchText_Analysed1.substring(1, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[3]);
-					else if ((charShapesA2 == null || charShapesA2[2] == '\u0000') && charShapesB[2] != '\u0000')
-						searchText_Analysed4 = searchText_Analysed2.charAt(0) + searchText_Analysed1.substring(1, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[2]);
+					if (charShapesA2 != null && charShapesA2[INITIAL] != '\u0000' && charShapesB[MEDIAL] != '\u0000')
+						searchText_Analysed4 = searchText_Analysed2.charAt(0) + searchText_Analysed1.substring(1, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[MEDIAL]);
+					else if ((charShapesA2 == null || charShapesA2[INITIAL] == '\u0000') && charShapesB[INITIAL] != '\u0000')
+						searchText_Analysed4 = searchText_Analysed2.charAt(0) + searchText_Analysed1.substring(1, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[INITIAL]);
 				}
 			}
 		}
@@ -708,36 +709,36 @@ public class Search extends Activity {
 		char[] charShapes = null;
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFE81';
+		charShapes[ISOLATED] = '\uFE81';
 		charShapes[FINAL] = '\uFE82';
 		htCharMap.put("\uFE81", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFE83';
+		charShapes[ISOLATED] = '\uFE83';
 		charShapes[FINAL] = '\uFE84';
 		htCharMap.put("\uFE83", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFE85';
+		charShapes[ISOLATED] = '\uFE85';
 		charShapes[FINAL] = '\uFE86';
 		htCharMap.put("\uFE85", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFE87';
+		charShapes[ISOLATED] = '\uFE87';
 		charShapes[FINAL] = '\uFE88';
 		htCharMap.put("\uFE87", charShapes);
 
 		htCharMap.put("\uFE89", new char[] { '\uFE89', '\uFE8A', '\uFE8B', '\uFE8C' });
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFE8D';
+		charShapes[ISOLATED] = '\uFE8D';
 		charShapes[FINAL] = '\uFE8E';
 		htCharMap.put("\uFE8D", charShapes);
 
 		htCharMap.put("\uFE8F", new char[] { '\uFE8F', '\uFE90', '\uFE91', '\uFE92' });
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFE93';
+		charShapes[ISOLATED] = '\uFE93';
 		charShapes[FINAL] = '\uFE94';
 		htCharMap.put("\uFE93", charShapes);
 
@@ -748,187 +749,187 @@ public class Search extends Activity {
 		htCharMap.put("\uFEA5", new char[] { '\uFEA5', '\uFEA6', '\uFEA7', '\uFEA8' });
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEA9';
+		charShapes[ISOLATED] = '\uFEA9';
 		charShapes[FINAL] = '\uFEAA';
 		htCharMap.put("\uFEA9", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEAB';
+		charShapes[ISOLATED] = '\uFEAB';
 		charShapes[FINAL] = '\uFEAC';
 		htCharMap.put("\uFEAB", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEAD';
+		charShapes[ISOLATED] = '\uFEAD';
 		charShapes[FINAL] = '\uFEAE';
 		htCharMap.put("\uFEAD", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEAF';
+		charShapes[ISOLATED] = '\uFEAF';
 		charShapes[FINAL] = '\uFEB0';
 		htCharMap.put("\uFEAF", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEB1';
+		charShapes[ISOLATED] = '\uFEB1';
 		charShapes[FINAL] = '\uFEB2';
 		charShapes[INITIAL] = '\uFEB3';
 		charShapes[MEDIAL] = '\uFEB4';
 		htCharMap.put("\uFEB1", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEB5';
+		charShapes[ISOLATED] = '\uFEB5';
 		charShapes[FINAL] = '\uFEB6';
 		charShapes[INITIAL] = '\uFEB7';
 		charShapes[MEDIAL] = '\uFEB8';
 		htCharMap.put("\uFEB5", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEB9';
+		charShapes[ISOLATED] = '\uFEB9';
 		charShapes[FINAL] = '\uFEBA';
 		charShapes[INITIAL] = '\uFEBB';
 		charShapes[MEDIAL] = '\uFEBC';
 		htCharMap.put("\uFEB9", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEBD';
+		charShapes[ISOLATED] = '\uFEBD';
 		charShapes[FINAL] = '\uFEBE';
 		charShapes[INITIAL] = '\uFEBF';
 		charShapes[MEDIAL] = '\uFEC0';
 		htCharMap.put("\uFEBD", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEC1';
+		charShapes[ISOLATED] = '\uFEC1';
 		charShapes[FINAL] = '\uFEC2';
 		charShapes[INITIAL] = '\uFEC3';
 		charShapes[MEDIAL] = '\uFEC4';
 		htCharMap.put("\uFEC1", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEC5';
+		charShapes[ISOLATED] = '\uFEC5';
 		charShapes[FINAL] = '\uFEC6';
 		charShapes[INITIAL] = '\uFEC7';
 		charShapes[MEDIAL] = '\uFEC8';
 		htCharMap.put("\uFEC5", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEC9';
+		charShapes[ISOLATED] = '\uFEC9';
 		charShapes[FINAL] = '\uFECA';
 		charShapes[INITIAL] = '\uFECB';
 		charShapes[MEDIAL] = '\uFECC';
 		htCharMap.put("\uFEC9", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFECD';
+		charShapes[ISOLATED] = '\uFECD';
 		charShapes[FINAL] = '\uFECE';
 		charShapes[INITIAL] = '\uFECF';
 		charShapes[MEDIAL] = '\uFED0';
 		htCharMap.put("\uFECD", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFED1';
+		charShapes[ISOLATED] = '\uFED1';
 		charShapes[FINAL] = '\uFED2';
 		charShapes[INITIAL] = '\uFED3';
 		charShapes[MEDIAL] = '\uFED4';
 		htCharMap.put("\uFED1", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFED5';
+		charShapes[ISOLATED] = '\uFED5';
 		charShapes[FINAL] = '\uFED6';
 		charShapes[INITIAL] = '\uFED7';
 		charShapes[MEDIAL] = '\uFED8';
 		htCharMap.put("\uFED5", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFED9';
+		charShapes[ISOLATED] = '\uFED9';
 		charShapes[FINAL] = '\uFEDA';
 		charShapes[INITIAL] = '\uFEDB';
 		charShapes[MEDIAL] = '\uFEDC';
 		htCharMap.put("\uFED9", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEDD';
+		charShapes[ISOLATED] = '\uFEDD';
 		charShapes[FINAL] = '\uFEDE';
 		charShapes[INITIAL] = '\uFEDF';
 		charShapes[MEDIAL] = '\uFEE0';
 		htCharMap.put("\uFEDD", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEE1';
+		charShapes[ISOLATED] = '\uFEE1';
 		charShapes[FINAL] = '\uFEE2';
 		charShapes[INITIAL] = '\uFEE3';
 		charShapes[MEDIAL] = '\uFEE4';
 		htCharMap.put("\uFEE1", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEE5';
+		charShapes[ISOLATED] = '\uFEE5';
 		charShapes[FINAL] = '\uFEE6';
 		charShapes[INITIAL] = '\uFEE7';
 		charShapes[MEDIAL] = '\uFEE8';
 		htCharMap.put("\uFEE5", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEE9';
+		charShapes[ISOLATED] = '\uFEE9';
 		charShapes[FINAL] = '\uFEEA';
 		charShapes[INITIAL] = '\uFEEB';
 		charShapes[MEDIAL] = '\uFEEC';
 		htCharMap.put("\uFEE9", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEED';
+		charShapes[ISOLATED] = '\uFEED';
 		charShapes[FINAL] = '\uFEEE';
 		htCharMap.put("\uFEED", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEEF';
+		charShapes[ISOLATED] = '\uFEEF';
 		charShapes[FINAL] = '\uFEF0';
 		htCharMap.put("\uFEEF", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEF1';
+		charShapes[ISOLATED] = '\uFEF1';
 		charShapes[FINAL] = '\uFEF2';
 		charShapes[INITIAL] = '\uFEF3';
 		charShapes[MEDIAL] = '\uFEF4';
 		htCharMap.put("\uFEF1", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFB56';
+		charShapes[ISOLATED] = '\uFB56';
 		charShapes[FINAL] = '\uFB57';
 		charShapes[INITIAL] = '\uFB58';
 		charShapes[MEDIAL] = '\uFB59';
 		htCharMap.put("\uFB56", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFB7A';
+		charShapes[ISOLATED] = '\uFB7A';
 		charShapes[FINAL] = '\uFB7B';
 		charShapes[INITIAL] = '\uFB7C';
 		charShapes[MEDIAL] = '\uFB7D';
 		htCharMap.put("\uFB7A", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFB8A';
+		charShapes[ISOLATED] = '\uFB8A';
 		charShapes[FINAL] = '\uFB8B';
 		htCharMap.put("\uFB8A", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFB8E';
+		charShapes[ISOLATED] = '\uFB8E';
 		charShapes[FINAL] = '\uFB8F';
 		charShapes[INITIAL] = '\uFB90';
 		charShapes[MEDIAL] = '\uFB91';
 		htCharMap.put("\uFB8E", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFB92';
+		charShapes[ISOLATED] = '\uFB92';
 		charShapes[FINAL] = '\uFB93';
 		charShapes[INITIAL] = '\uFB94';
 		charShapes[MEDIAL] = '\uFB95';
 		htCharMap.put("\uFB92", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFBA4';
+		charShapes[ISOLATED] = '\uFBA4';
 		charShapes[FINAL] = '\uFBA5';
 		htCharMap.put("\uFBA4", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFBFC';
+		charShapes[ISOLATED] = '\uFBFC';
 		charShapes[FINAL] = '\uFBFD';
 		charShapes[INITIAL] = '\uFBFE';
 		charShapes[MEDIAL] = '\uFBFF';
@@ -936,48 +937,48 @@ public class Search extends Activity {
 		// Lam-alef ligatures
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEF5';
-		charShapes[1] = '\uFEF6';
+		charShapes[ISOLATED] = '\uFEF5';
+		charShapes[FINAL] = '\uFEF6';
 		htCharMap.put("\uFEDD\uFE81", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEF7';
-		charShapes[1] = '\uFEF8';
+		charShapes[ISOLATED] = '\uFEF7';
+		charShapes[FINAL] = '\uFEF8';
 		htCharMap.put("\uFEDD\uFE83", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEF9';
-		charShapes[1] = '\uFEFA';
+		charShapes[ISOLATED] = '\uFEF9';
+		charShapes[FINAL] = '\uFEFA';
 		htCharMap.put("\uFEDD\uFE87", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uFEFB';
-		charShapes[1] = '\uFEFC';
+		charShapes[ISOLATED] = '\uFEFB';
+		charShapes[FINAL] = '\uFEFC';
 		htCharMap.put("\uFEDD\uFE8D", charShapes);
 
 		charShapes = new char[4];
 
-		charShapes[0] = '\uE82A';
+		charShapes[ISOLATED] = '\uE82A';
 		htCharMap.put("\u0651\u064B", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uE82B';
+		charShapes[ISOLATED] = '\uE82B';
 		htCharMap.put("\u0651\u064C", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uE82D';
+		charShapes[ISOLATED] = '\uE82D';
 		htCharMap.put("\u0651\u064D", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uE828';
+		charShapes[ISOLATED] = '\uE828';
 		htCharMap.put("\u0651\u064E", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uE829';
+		charShapes[ISOLATED] = '\uE829';
 		htCharMap.put("\u0651\u064F", charShapes);
 
 		charShapes = new char[4];
-		charShapes[0] = '\uE82C';
+		charShapes[ISOLATED] = '\uE82C';
 		htCharMap.put("\u0651\u0650", charShapes);
 	}
 	
@@ -1098,7 +1099,7 @@ public class Search extends Activity {
 					currentKey = String.valueOf(String.valueOf(currentChar) + String.valueOf(input.charAt(i + 1)));
 					currentShapesObject = htCharMap.get(currentKey);
 					currentShapes = (char[])currentShapesObject;
-					output.append(currentShapes[0]);
+					output.append(currentShapes[ISOLATED]);
 					input = input.substring(0, i) + input.substring(i + 2);
 					if (i > 0 && input.charAt(i - 1) == '\u0644' && (input.charAt(i) == '\u0622' || input.charAt(i) == '\u0623' || input.charAt(i) == '\u0625' || input.charAt(i) == '\u0627'))
 					{

@@ -170,29 +170,29 @@ public class SectionList extends ListActivity {
     private void InitialPageInfo(String pageInfoFileName) {
     	String pageInfoFileContent = CommonVariable.common.readUnicodeFile(pageInfoFileName, SectionList.this);
     	if (pageInfoFileContent != null) {
-			int index = pageInfoFileContent.indexOf(String.valueOf('\u2035'));
+			int index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter);
     		int fileCount = Integer.parseInt(pageInfoFileContent.substring(0, index));
         	Common.pageInfo = new String[fileCount][3];
         	index++;
         	String str1;
         	for (int i = 0; i < fileCount; i++) {
 				// The search starts at index + 1, so a name must be at least one character long.
-				int index2 = pageInfoFileContent.indexOf(String.valueOf('\u2035'), index + 1);
+				int index2 = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index + 1);
 				str1 = pageInfoFileContent.substring(index, index2);
 				Common.pageInfo[i][0] = str1;
-				index = pageInfoFileContent.indexOf(String.valueOf('\u2035'), index + 1) + 1;
+				index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index + 1) + 1;
 				
-				index2 = pageInfoFileContent.indexOf(String.valueOf('\u2035'), index);
+				index2 = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index);
 				str1 = pageInfoFileContent.substring(index, index2);
 				Common.pageInfo[i][1] = str1;
-				index = pageInfoFileContent.indexOf(String.valueOf('\u2035'), index) + 1;
+				index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index) + 1;
 				
-				index2 = pageInfoFileContent.indexOf(String.valueOf('\u2035'), index);
+				index2 = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index);
 				str1 = pageInfoFileContent.substring(index, index2);
 				Common.pageInfo[i][2] = str1;
 				
 				// +2 steps past the delimiter and the one character that follows each record.
-				index = pageInfoFileContent.indexOf(String.valueOf('\u2035'), index) + 2;
+				index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index) + 2;
 			}
 		}
     }

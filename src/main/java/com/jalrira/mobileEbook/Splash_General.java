@@ -105,7 +105,7 @@ public class Splash_General extends Activity {
 		mediaPlayer = new MediaPlayer();
 		splashImage = (ImageView) findViewById(R.id.splash_General_splashScreenImage);
 		CommonVariable.common.loadBackGroundImage(this);
-		InitialSplashInfo("6");
+		InitialSplashInfo(Common.splashInfoFileName);
 
 		// With no canvases, including when the info file is missing, go straight on. The flag
 		// stays false, so onPause starts no second Splash_Progress.
@@ -229,28 +229,28 @@ public class Splash_General extends Activity {
 		String splashInfoFileContent = CommonVariable.common.readUnicodeFile(splashInfoFileName, this);
 
 		if (splashInfoFileContent != null) {
-			int splashBackGroundIndex = splashInfoFileContent.indexOf("\u2035" + "\u2035");
+			int splashBackGroundIndex = splashInfoFileContent.indexOf(Common.splashInfoDelimiter + Common.splashInfoDelimiter);
 
 			if (splashBackGroundIndex > 0) {
 				splashAudio = splashInfoFileContent.substring(0, splashBackGroundIndex);
 				splashBackGroundIndex++;
-				splashCanvasCount = Integer.parseInt(splashInfoFileContent.substring(splashBackGroundIndex + 1, splashInfoFileContent.indexOf("\u2035", splashBackGroundIndex + 1)));
-				splashBackGroundIndex = splashInfoFileContent.indexOf("\u2035", splashBackGroundIndex + 1);
+				splashCanvasCount = Integer.parseInt(splashInfoFileContent.substring(splashBackGroundIndex + 1, splashInfoFileContent.indexOf(Common.splashInfoDelimiter, splashBackGroundIndex + 1)));
+				splashBackGroundIndex = splashInfoFileContent.indexOf(Common.splashInfoDelimiter, splashBackGroundIndex + 1);
 			} else {
-				splashBackGroundIndex = splashInfoFileContent.indexOf("\u2035");
+				splashBackGroundIndex = splashInfoFileContent.indexOf(Common.splashInfoDelimiter);
 				splashCanvasCount = Integer.parseInt(splashInfoFileContent.substring(0, splashBackGroundIndex));
 			}
 
 			canvasesImageName = new String[splashCanvasCount];
 			canvasesTransitionNumber = new int[splashCanvasCount];
 
-			while (splashInfoFileContent.indexOf("\u2035", splashBackGroundIndex + 1) > 0) {
+			while (splashInfoFileContent.indexOf(Common.splashInfoDelimiter, splashBackGroundIndex + 1) > 0) {
 
-				canvasesImageName[i] = splashInfoFileContent.substring(splashBackGroundIndex + 1, splashInfoFileContent.indexOf("\u2035", splashBackGroundIndex + 1));
-				splashBackGroundIndex = splashInfoFileContent.indexOf("\u2035", splashBackGroundIndex + 1);
+				canvasesImageName[i] = splashInfoFileContent.substring(splashBackGroundIndex + 1, splashInfoFileContent.indexOf(Common.splashInfoDelimiter, splashBackGroundIndex + 1));
+				splashBackGroundIndex = splashInfoFileContent.indexOf(Common.splashInfoDelimiter, splashBackGroundIndex + 1);
 
-				canvasesTransitionNumber[i] = Integer.parseInt(splashInfoFileContent.substring(splashBackGroundIndex + 1, splashInfoFileContent.indexOf("\u2035", splashBackGroundIndex + 1)));
-				splashBackGroundIndex = splashInfoFileContent.indexOf("\u2035", splashBackGroundIndex + 1);
+				canvasesTransitionNumber[i] = Integer.parseInt(splashInfoFileContent.substring(splashBackGroundIndex + 1, splashInfoFileContent.indexOf(Common.splashInfoDelimiter, splashBackGroundIndex + 1)));
+				splashBackGroundIndex = splashInfoFileContent.indexOf(Common.splashInfoDelimiter, splashBackGroundIndex + 1);
 				i++;
 
 			}

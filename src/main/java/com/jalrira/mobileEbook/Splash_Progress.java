@@ -187,7 +187,7 @@ public class Splash_Progress extends Activity {
 		if(sectionInfo != null){
 			// The count comes before the first separator. Each record starts one character after a
 			// separator, and its seven fields are separated by that mark.
-			int index = sectionInfo.indexOf("‵");
+			int index = sectionInfo.indexOf(Common.sectionInfoDelimiter);
 			Common.sectionCount = Integer.parseInt(sectionInfo.substring(0, index));
 			index++;
 			Common.sectionInfo = new String[Common.sectionCount + Common.extraSectionCount][7];
@@ -195,35 +195,35 @@ public class Splash_Progress extends Activity {
 			for(int i=0; i<Common.sectionCount; i++){
 				// Fields are stored in the order 0, 1, 6, 2, 3, 4, 5 as they appear in the file.
 				// Column 1 is the image name that loadImages passes to createImage.
-				Common.sectionInfo[i][0] = sectionInfo.substring(index + 1, sectionInfo.indexOf("‵", index + 1));
-				index = sectionInfo.indexOf("‵", index + 1);
-				Common.sectionInfo[i][1] = sectionInfo.substring(index + 1, sectionInfo.indexOf("‵", index + 1));
-				index = sectionInfo.indexOf("‵", index + 1);
-				Common.sectionInfo[i][6] = sectionInfo.substring(index + 1, sectionInfo.indexOf("‵", index + 1));	
+				Common.sectionInfo[i][0] = sectionInfo.substring(index + 1, sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1));
+				index = sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1);
+				Common.sectionInfo[i][1] = sectionInfo.substring(index + 1, sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1));
+				index = sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1);
+				Common.sectionInfo[i][6] = sectionInfo.substring(index + 1, sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1));	
 
-				index = sectionInfo.indexOf("‵", index + 1);
-				Common.sectionInfo[i][2] = sectionInfo.substring(index + 1, sectionInfo.indexOf("‵", index + 1));
-				index = sectionInfo.indexOf("‵", index + 1);
-				Common.sectionInfo[i][3] = sectionInfo.substring(index + 1, sectionInfo.indexOf("‵", index + 1));
-				index = sectionInfo.indexOf("‵", index + 1);
-				Common.sectionInfo[i][4] = sectionInfo.substring(index + 1, sectionInfo.indexOf("‵", index + 1));
+				index = sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1);
+				Common.sectionInfo[i][2] = sectionInfo.substring(index + 1, sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1));
+				index = sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1);
+				Common.sectionInfo[i][3] = sectionInfo.substring(index + 1, sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1));
+				index = sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1);
+				Common.sectionInfo[i][4] = sectionInfo.substring(index + 1, sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1));
 				
-				index = sectionInfo.indexOf("‵", index + 1);
-				Common.sectionInfo[i][5] = sectionInfo.substring(index + 1, sectionInfo.indexOf("‵", index + 1));						
+				index = sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1);
+				Common.sectionInfo[i][5] = sectionInfo.substring(index + 1, sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1));						
 				// Moves past the closing separator. The next record then skips one more character.
-				index = sectionInfo.indexOf("‵", index + 1) + 1;
+				index = sectionInfo.indexOf(Common.sectionInfoDelimiter, index + 1) + 1;
 			}
 			
 			// The four fixed rows set only columns 0 and 1 and need extraSectionCount to be at
 			// least 4. They use the parsed count as their offset.
 			Common.sectionInfo[Common.sectionCount][0] = "\ufe8d\ufea9\ufe8d\ufee3\ufeea \ufee3\ufec4\ufe8e\ufedf\ufecc\ufeea";
-			Common.sectionInfo[Common.sectionCount][1] = "27";
+			Common.sectionInfo[Common.sectionCount][1] = Common.lastPageImageFileName;
 			Common.sectionInfo[Common.sectionCount + 1][0] = "\ufbfe\ufe8e\ufea9\ufea9\ufe8d\ufeb7\ufe96 \ufeeb\ufe8e";
-			Common.sectionInfo[Common.sectionCount + 1][1] = "28";
+			Common.sectionInfo[Common.sectionCount + 1][1] = Common.noteImageFileName;
 			Common.sectionInfo[Common.sectionCount + 2][0] = "\ufe9f\ufeb4\ufe98\ufea0\ufeee";
-			Common.sectionInfo[Common.sectionCount + 2][1] = "29";
+			Common.sectionInfo[Common.sectionCount + 2][1] = Common.searchImageFileName;
 			Common.sectionInfo[Common.sectionCount + 3][0] = "\ufead\ufe8d\ufeeb\ufee8\ufee4\ufe8e";
-			Common.sectionInfo[Common.sectionCount + 3][1] = "26";
+			Common.sectionInfo[Common.sectionCount + 3][1] = Common.helpImageFileName;
 			
 			// This must come after the fixed rows. From here on, sectionCount includes them, so
 			// their icons load too.

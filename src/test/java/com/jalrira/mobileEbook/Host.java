@@ -52,7 +52,7 @@ public class Host {
 		Common.startPage = "";
 		Common.totalPages = "";
 		Common.currentSectionNumber = 0;
-		Common.ContextViewer_State = 0;
+		Common.ContextViewer_State = Common.NORMALSTATE;
 		Common.contextViewer_isComeFromMainListORSearchORStudy = false;
 		Common.helpContextViewer_isComeFromHelpList = false;
 		CustomClass.CommonVariable.common.arSearchResult.clear();

@@ -133,6 +133,6 @@ public class SearchTest {
 		assertEquals(R.drawable.ltrdirection, org.robolectric.Shadows.shadowOf(search.btnDirection.getDrawable()).getCreatedFromResId());
 		host.click(search.btnDirection);
 		assertFalse(search.attributDirection.contains("ltr"));
-		assertEquals(0, Common.ContextViewer_State);
+		assertEquals(Common.NORMALSTATE, Common.ContextViewer_State);
 	}
 }
