@@ -315,7 +315,7 @@ public class Common
 			String theKey = tempVal.substring(3, 9).trim();
 			tempVal = tempVal.substring(0, 3) + tempVal.substring(9);
 
-			htHash.put(String.valueOf(theKey), tempVal);
+			htHash.put(theKey, tempVal);
 			// Skips the single-character delimiter so the next search starts at the next entry.
 			// Each entry, including the last, must end with a delimiter.
 			index = tmpIndex + 1;

@@ -36,7 +36,6 @@ public class CustomTextView extends android.widget.TextView {
 
     public void drawString_RTL(Canvas canvas, String text, int textPositionX, int textPositionY, int textScopePositionX, int textScopeWidth){
 		Paint paintText;
-		getPaint();
 		float currentX = textPositionX, currentY = textPositionY, tempCharWidth = 0;
 		int textLength = text.length();
 	    // With Common.density 2.0 this gives 16 × 2 + 0.5 = 32.5.
@@ -164,7 +163,7 @@ public class CustomTextView extends android.widget.TextView {
 	 * True for chars in the listed code ranges, which draw without advancing.
 	 */
 	public boolean ArabicCharTransparent(char tempChar){
-		int tempCharAscii = (int) tempChar;
+		int tempCharAscii = tempChar;
 		
 		if((tempCharAscii >= 1611 && tempCharAscii <= 1618) || (tempCharAscii >= 59416 && tempCharAscii <= 59437) || (tempCharAscii >= 64606 && tempCharAscii <= 64610) || (tempCharAscii == 59434))
 			return true;

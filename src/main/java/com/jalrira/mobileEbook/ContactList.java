@@ -125,8 +125,6 @@ public class ContactList extends ListActivity{
 			
 			selectedContactName = contactsName[0];
 			
-			listPaintable = new String[contactsName.length];				
-			
 			// listPaintable refers to the same array as contactsName, so the first level shows the
 			// sorted names.
 			listPaintable = contactsName; 
@@ -236,8 +234,6 @@ public class ContactList extends ListActivity{
 				
 				if(contactNumbers != null && contactNumbers.length > 0) {					
 					
-					listPaintable = new String[contactNumbers.length];				
-					
 					listPaintable = contactNumbers; 
 				}else {
 					listPaintable = null;
@@ -291,8 +287,6 @@ public class ContactList extends ListActivity{
 			break;
 		case CONTACTNUMBER:
 
-			listPaintable = new String[contactsName.length];				
-			
 			listPaintable = contactsName; 
 			
 			activityState = CONTACTSLIST;
@@ -318,7 +312,6 @@ public class ContactList extends ListActivity{
 	 * Runs one phone query per contact whose HAS_PHONE_NUMBER column is the string "1". Contacts
 	 * without numbers are left out.
 	 */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public void loadContactsInfo() {
 	  
 		String name;
@@ -350,12 +343,12 @@ public class ContactList extends ListActivity{
 			 
 				phones.close();
 				
-				HashMap tmp = new HashMap();
+				HashMap<String,String[]> contact = new HashMap<String,String[]>();
 				
-				tmp.put("name", new String[] {name});
-				tmp.put("number", telNumbers);
+				contact.put("name", new String[] {name});
+				contact.put("number", telNumbers);
 				
-				contactData.add(tmp);
+				contactData.add(contact);
 			}			
 
 		}
@@ -364,13 +357,9 @@ public class ContactList extends ListActivity{
 		
 		// String.compareTo is case-sensitive and compares UTF-16 code units, so "Zoe" sorts before
 		// "adam".
-		Collections.sort(this.contactData, new Comparator<Object>() {
-			@SuppressWarnings("unchecked")
+		Collections.sort(this.contactData, new Comparator<HashMap<String,String[]>>() {
 			@Override
-			public int compare(Object o1, Object o2) {
-				HashMap<String,String[]> map1 = (HashMap<String,String[]>) o1;
-				HashMap<String,String[]> map2 = (HashMap<String,String[]>) o2;
-				
+			public int compare(HashMap<String,String[]> map1, HashMap<String,String[]> map2) {
 				String s1 = map1.get("name")[0];
 				String s2 = map2.get("name")[0];
 				

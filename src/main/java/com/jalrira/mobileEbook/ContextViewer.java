@@ -580,7 +580,7 @@ public class ContextViewer extends Activity {
                         title2 = wvEdit.selectedText;
                     }
                     else {
-                        title2 = wvEdit.selectedText.substring(0, 30).toString() + "...";
+                        title2 = wvEdit.selectedText.substring(0, 30) + "...";
                     }
                     
                     // A database object is opened and closed around each insert.

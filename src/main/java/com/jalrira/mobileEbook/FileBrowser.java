@@ -270,12 +270,8 @@ public class FileBrowser extends ListActivity {
 			
 			// String.compareTo is case-sensitive by UTF-16 code unit, so "Zeta" sorts before
 			// "alpha".
-			Collections.sort(dirInfoData, new Comparator() {
-				public int compare(Object o1, Object o2) {
-					HashMap<String, String> m1 = 
-		                     (HashMap<String, String>)o1;
-					HashMap<String, String> m2 = 
-		                     (HashMap<String, String>)o2;
+			Collections.sort(dirInfoData, new Comparator<HashMap<String, String>>() {
+				public int compare(HashMap<String, String> m1, HashMap<String, String> m2) {
 					String s1 = m1.get("dirName");
 					String s2 = m2.get("dirName");
 					return s1.compareTo(s2);
@@ -605,7 +601,7 @@ public class FileBrowser extends ListActivity {
 				if(current == 0x0644 && 
 						( next != 0x0000 && (next == 0x0622 || next == 0x0623 || next == 0x0625 || next == 0x0627) ) ) {
 					
-					key = String.valueOf(String.valueOf(current) + String.valueOf(next));
+					key = String.valueOf(current) + String.valueOf(next);
 					value = htCharMap.get(key);
 					charShapes = (char[]) value;
 					
@@ -619,7 +615,7 @@ public class FileBrowser extends ListActivity {
 					// With nothing between the pair, skipping index i+1 consumes the alef; with
 					// diacritics between them the alef is cut out of text instead, so those
 					// diacritics are still emitted on the following passes.
-					if(isThereTransparent == false)	
+					if(!isThereTransparent)	
 						i++;		
 					else{
 						for(j = i + 1; ArabicCharTransparent(text.charAt(j)) && j < text.length()-1; j++);
@@ -655,8 +651,8 @@ public class FileBrowser extends ListActivity {
 				// two-character key and emitted as one glyph. Both are removed from text, so i
 				// steps back to read the character now at i, except when lam precedes and an alef
 				// form now follows.
-				if(current == (char)0x651 && (i < (text.length() - 1)) &&	ArabicCharTransparent(text.charAt(i + 1)) && htCharMap.containsKey(String.valueOf(current) + text.charAt(i + 1)) ){ // shadda combined with another diacritic
-					key = String.valueOf(String.valueOf(current) + String.valueOf(text.charAt(i + 1)));
+				if(current == 0x651 && (i < (text.length() - 1)) &&	ArabicCharTransparent(text.charAt(i + 1)) && htCharMap.containsKey(String.valueOf(current) + text.charAt(i + 1)) ){ // shadda combined with another diacritic
+					key = String.valueOf(current) + String.valueOf(text.charAt(i + 1));
 					value = htCharMap.get(key);	
 					s.append(((char[]) value)[ISOLATED]);
 					text = text.substring(0,i) + text.substring(i + 2) ;
@@ -715,7 +711,7 @@ public class FileBrowser extends ListActivity {
 	 * neighbours.
 	 */
 	private boolean ArabicCharTransparent(char in) {
-	    int c = (int) in;
+	    int c = in;
 	    return ( (c >= 0x064B && c <= 0x0652) );
 	}
 	

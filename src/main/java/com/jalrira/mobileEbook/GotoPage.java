@@ -212,9 +212,7 @@ public class GotoPage extends Activity {
     
     private void setColor() {
 
-    	RelativeLayout tmpRtl = (RelativeLayout)findViewById(R.id.gotopage_rtllblgotopageBackground);
-    	
-    	Common.setColor(tmpRtl,true,Common.textBoxColor);
+    	Common.setColor(rtllblGotoPageBackground,true,Common.textBoxColor);
 
     	Common.setColor(btnGotoPage);
 		

@@ -127,7 +127,7 @@ boolean isScrollable=false;
 		if((Common.helpContextViewer_isComeFromHelpList==false) && (Common.helpContextViewer_strPageNumber != null) && !(Common.helpContextViewer_strPageNumber.equals("")) ) {
 
 			// Returnig to this Activity from other Activity
-			text = CommonVariable.common.readUnicodeFile(fileName,this);;
+			text = CommonVariable.common.readUnicodeFile(fileName,this);
 			// Jumps to the saved page's marker. If the marker starts at 100 and the page is "4",
 			// the index is 100 + 1 + 3 = 104, and initialPreviousPage searches back from there.
 			particularIndex=text.indexOf(Common.pageDelimiter+Common.helpContextViewer_strPageNumber+Common.pageDelimiter,0)+Common.helpContextViewer_strPageNumber.length()+3;
@@ -233,7 +233,7 @@ boolean isScrollable=false;
 			// Next page
 			else if(e.getY() <= defPos && e.getX() > 2*screenWidth/3){
 
-				if(! currentPageNumber.equals( String.valueOf( Integer.parseInt(totalPages) )) ){
+				if(! currentPageNumber.equals(totalPages) ){
 					// Starting at endPageIndex+2 skips the delimiter that ends this page, so the
 					// match is the delimiter after the next page number. If none is found, -1 + 1
 					// = 0 makes initialNextPage load the next file.

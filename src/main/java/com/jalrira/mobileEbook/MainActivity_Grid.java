@@ -64,10 +64,6 @@ public class MainActivity_Grid extends Activity {
             if (ev.getY() > (screenHeight - Common.topBottomBorder) && ev.getY() <= screenHeight
                       && ev.getX() > (screenWidth*2/3))
             	btnExitAction();//Call "btnExitAction" method.
-            else  if (ev.getY() > (screenHeight - Common.topBottomBorder) && ev.getY() <= screenHeight){
-            	float location = ev.getX();
-            	int boundary=screenWidth*1/3;
-            }
             return true;
         }
         @Override
@@ -109,10 +105,8 @@ public class MainActivity_Grid extends Activity {
         if (viewableWidthItemCount * viewableHeightItemCount <= Common.sectionCount)
         	embedWidthItemCount=viewableWidthItemCount;
         else{   
-    	    // Math.ceil returns a double, so the text is like "3.0". For 5 sections: sqrt 2.236,
-    	    // ceil 3.0, and the part before "." gives 3 columns.
-    	    String tempEmbedWidthItemCount=String.valueOf(Math.ceil(Math.sqrt(Common.sectionCount)));
-    	    embedWidthItemCount=Integer.parseInt(tempEmbedWidthItemCount.substring(0, tempEmbedWidthItemCount.indexOf(".")));
+    	    // For 5 sections: sqrt 2.236, ceil 3.0, so 3 columns.
+    	    embedWidthItemCount=(int) Math.ceil(Math.sqrt(Common.sectionCount));
     	    // No more columns than fit the screen.
     	    if (embedWidthItemCount > viewableWidthItemCount)
     	    	embedWidthItemCount=viewableWidthItemCount;
@@ -134,7 +128,6 @@ public class MainActivity_Grid extends Activity {
         gridView.setSelector(states);
                 
         //Initial main menu form.
-        gridView = (GridView) findViewById(R.id.mainActivity_gridview);
         gridView.setAdapter(new MenuAdapter(this));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override

@@ -145,8 +145,7 @@ public class MainList extends ListActivity{
 		GenerateHeadContent();
 		
 		initializeActivitiesLayout();
-		RowAdapter rowAdapter = new RowAdapter();
-		setListAdapter(rowAdapter);
+		setListAdapter(new RowAdapter());
 		setColor();
 		registerForContextMenu(list);
 		gestureDetector = new GestureDetector(this, new GestureListener());
@@ -296,8 +295,7 @@ public class MainList extends ListActivity{
 				}
 				// The adapter is replaced only when the new level has rows.
 				if (fehrestInfoPaintable_ForList != null && fehrestInfoPaintable_ForList.length > 0) {
-					RowAdapter rowAdapter = new RowAdapter();
-					setListAdapter(rowAdapter);
+					setListAdapter(new RowAdapter());
 					setColor();
 				}
 			}else{
@@ -340,8 +338,7 @@ public class MainList extends ListActivity{
 				}
 			}
 			if(fehrestInfoPaintable_ForList != null && fehrestInfoPaintable_ForList.length > 0){
-				RowAdapter rowAdapter = new RowAdapter();
-				setListAdapter(rowAdapter);
+				setListAdapter(new RowAdapter());
 				setColor();
 			}
 			// This restores the scroll position saved when this level was left.

@@ -7,7 +7,6 @@ import CustomClass.CustomKeyboardView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Bundle;
@@ -130,7 +129,7 @@ public class Search extends Activity {
     	btnDirection.setVisibility(ImageButton.VISIBLE);
     	rtlwvsearchBackground.setVisibility(RelativeLayout.VISIBLE);
     	rtlprogressbarsearchBackground.setVisibility(RelativeLayout.INVISIBLE);
-    	Common.enableRotation((Activity)this);
+    	Common.enableRotation(this);
     	
     	footer_lblBottomLeftString.setVisibility(TextView.VISIBLE);
 		
@@ -308,7 +307,7 @@ public class Search extends Activity {
 		// IF SEARCH
 		
 		if (footer_lblBottomLeftString.getVisibility() == TextView.VISIBLE && !searchText_Raw.trim().equals("")) {
-			Common.disableRotation((Activity)this);
+			Common.disableRotation(this);
 			
 			footer_lblBottomLeftString.setVisibility(TextView.INVISIBLE);
 			
@@ -390,8 +389,7 @@ public class Search extends Activity {
 				for(Keyboard.Key key:keysEN){
 					// Modify button icon for shift keys (up arrow)
 					if(key.codes[0] == 21){
-						BitmapDrawable d = (BitmapDrawable)getResources().getDrawable(R.drawable.keyboard_shift);
-						key.icon = d;
+						key.icon = getResources().getDrawable(R.drawable.keyboard_shift);
 					}
 					
 					key.label = keysData_EN[i];
@@ -407,8 +405,7 @@ public class Search extends Activity {
 				
 				for(Keyboard.Key key:keysENShift){
 					if(key.codes[0] == 21){
-						BitmapDrawable d = (BitmapDrawable)getResources().getDrawable(R.drawable.keyboard_shift_press);
-						key.icon = d;
+						key.icon = getResources().getDrawable(R.drawable.keyboard_shift_press);
 					}
 					
 					key.label = keysData_EN_Shift[i];
@@ -440,8 +437,7 @@ public class Search extends Activity {
 				
 				for(Keyboard.Key key:keysFA){
 					if(key.codes[0] == 21){
-						BitmapDrawable d = (BitmapDrawable)getResources().getDrawable(R.drawable.keyboard_shift);
-						key.icon = d;
+						key.icon = getResources().getDrawable(R.drawable.keyboard_shift);
 					}
 					key.label = keysData_FA[i];
 					i++;
@@ -455,8 +451,7 @@ public class Search extends Activity {
 				
 				for(Keyboard.Key key:keysFAShift){
 					if(key.codes[0] == 21){
-						BitmapDrawable d = (BitmapDrawable)getResources().getDrawable(R.drawable.keyboard_shift_press);
-						key.icon = d;
+						key.icon = getResources().getDrawable(R.drawable.keyboard_shift_press);
 					}
 					key.label = keysData_FA_Shift[i];
 					i++;
@@ -492,14 +487,14 @@ public class Search extends Activity {
 		searchTextIndex2 = -1;
 		searchTextIndex3 = -1;
 		searchTextIndex4 = -1;
-		searchText_Analysed2 = '\u0000' + "";
-		searchText_Analysed3 = '\u0000' + "";
-		searchText_Analysed4 = '\u0000' + "";
+		searchText_Analysed2 = "\u0000";
+		searchText_Analysed3 = "\u0000";
+		searchText_Analysed4 = "\u0000";
 		
 		String specialLAM = "\ufedd\ufe81 \ufedd\ufe83 \ufedd\ufe87 \ufedd\ufe8d";
 		
 		if (paintSearchText.length() == 1) {
-			String key = String.valueOf((paintSearchText.charAt(0)));
+			String key = String.valueOf(paintSearchText.charAt(0));
 			Object alArabic = htCharMap.get(key);
 			
 			if (alArabic != null){
@@ -516,7 +511,7 @@ public class Search extends Activity {
 			}
 		}
 		else if (paintSearchText.length() == 2 && specialLAM.indexOf(paintSearchText) >= 0){
-			String key = String.valueOf(paintSearchText);
+			String key = paintSearchText;
 			Object alArabic = htCharMap.get(key);
 			
 			if (alArabic != null){
@@ -533,7 +528,7 @@ public class Search extends Activity {
 			}
 		}
 		else if (specialLAM.indexOf(paintSearchText.substring(0, 2)) >= 0){
-			String key = String.valueOf(paintSearchText.substring(0, 2));
+			String key = paintSearchText.substring(0, 2);
 			Object alArabic = htCharMap.get(key);
 			char[] charShapesA = null;
 			
@@ -566,7 +561,7 @@ public class Search extends Activity {
 					else if ((charShapesA2 == null || charShapesA2[INITIAL] == '\u0000') && charShapesB[INITIAL] != '\u0000')
 						searchText_Analysed3 = searchText_Analysed1.substring(0, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[INITIAL]);
 					
-					if (searchText_Analysed2.equals('\u0000' + "") == false){
+					if (!searchText_Analysed2.equals("\u0000")){
 						if (charShapesA2 != null && charShapesA2[INITIAL] != '\u0000' && charShapesB[MEDIAL] != '\u0000')
 							searchText_Analysed4 = searchText_Analysed2.charAt(0) + searchText_Analysed1.substring(1, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[MEDIAL]);			
 						else if ((charShapesA2 == null || charShapesA2[INITIAL] == '\u0000') && charShapesB[INITIAL] != '\u0000')
@@ -623,7 +618,7 @@ public class Search extends Activity {
 				else if ((charShapesA2 == null || charShapesA2[INITIAL] == '\u0000') && charShapesB[INITIAL] != '\u0000')
 					searchText_Analysed3 = searchText_Analysed1.substring(0, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[INITIAL]);
 				
-				if (searchText_Analysed2.equals('\u0000' + "") == false){
+				if (!searchText_Analysed2.equals("\u0000")){
 					if (charShapesA2 != null && charShapesA2[INITIAL] != '\u0000' && charShapesB[MEDIAL] != '\u0000')
 						searchText_Analysed4 = searchText_Analysed2.charAt(0) + searchText_Analysed1.substring(1, searchText_Analysed1.length() - 1) + String.valueOf(charShapesB[MEDIAL]);
 					else if ((charShapesA2 == null || charShapesA2[INITIAL] == '\u0000') && charShapesB[INITIAL] != '\u0000')
@@ -1055,7 +1050,7 @@ public class Search extends Activity {
 			    
 	        	//check Lam + alif
 				if (currentChar == '\uFEDD' && leftChar != 0 && (leftChar == '\uFE81' || leftChar == '\uFE83' || leftChar == '\uFE87' || leftChar == '\uFE8D')) {
-		        	lamAlifKey = String.valueOf(String.valueOf(currentChar) + String.valueOf(leftChar));
+		        	lamAlifKey = String.valueOf(currentChar) + String.valueOf(leftChar);
 			    	lamAlif = (char[])htCharMap.get(lamAlifKey);
 			    	if (lamAlif != null) {
 			    		if (rightChar != 0)
@@ -1063,7 +1058,7 @@ public class Search extends Activity {
 			    		else
 			    			output.append(lamAlif[ISOLATED]);
 			    	}
-		    		if (isThereTransparent == false)
+		    		if (!isThereTransparent)
 		    			i++; //skip next character
 		    		else{
 		    			// remove first transparent
@@ -1096,7 +1091,7 @@ public class Search extends Activity {
 		    }
 			else if(ArabicCharTransparent(currentChar)){
 				if (currentChar == '\u0651' && i < input.length() - 1 && ArabicCharTransparent(input.charAt(i + 1)) && htCharMap.containsKey(String.valueOf(currentChar) + input.charAt(i + 1))) {
-					currentKey = String.valueOf(String.valueOf(currentChar) + String.valueOf(input.charAt(i + 1)));
+					currentKey = String.valueOf(currentChar) + String.valueOf(input.charAt(i + 1));
 					currentShapesObject = htCharMap.get(currentKey);
 					currentShapes = (char[])currentShapesObject;
 					output.append(currentShapes[ISOLATED]);
@@ -1133,7 +1128,7 @@ public class Search extends Activity {
 	}
 	
 	private boolean ArabicCharTransparent(char ar) {
-		int uni = (int)ar;
+		int uni = ar;
 		return (uni >= 1611 && uni <= 1618); // tashkil arab unicode
     }
 	

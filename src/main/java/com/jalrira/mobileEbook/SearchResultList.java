@@ -187,13 +187,6 @@ public class SearchResultList extends ListActivity {
 	    	// gives x > 320.
 	    	if (ev.getY() > screenHeight - Common.topBottomBorder && ev.getY() <= screenHeight && ev.getX() > (screenWidth * 2 / 3)) {
 	    		btnBackAction();
-	    	}else if (ev.getY() > screenHeight - Common.topBottomBorder && ev.getY() <= screenHeight) {
-	    		int x = (int) ev.getX();
-				if (x > (screenWidth * 1) / 3) {
-					
-				}else {
-					
-				}
 	    	}
 	        return (true);
 	    }

@@ -174,22 +174,18 @@ public class SectionList extends ListActivity {
     		int fileCount = Integer.parseInt(pageInfoFileContent.substring(0, index));
         	Common.pageInfo = new String[fileCount][3];
         	index++;
-        	String str1;
         	for (int i = 0; i < fileCount; i++) {
 				// The search starts at index + 1, so a name must be at least one character long.
 				int index2 = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index + 1);
-				str1 = pageInfoFileContent.substring(index, index2);
-				Common.pageInfo[i][0] = str1;
+				Common.pageInfo[i][0] = pageInfoFileContent.substring(index, index2);
 				index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index + 1) + 1;
 				
 				index2 = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index);
-				str1 = pageInfoFileContent.substring(index, index2);
-				Common.pageInfo[i][1] = str1;
+				Common.pageInfo[i][1] = pageInfoFileContent.substring(index, index2);
 				index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index) + 1;
 				
 				index2 = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index);
-				str1 = pageInfoFileContent.substring(index, index2);
-				Common.pageInfo[i][2] = str1;
+				Common.pageInfo[i][2] = pageInfoFileContent.substring(index, index2);
 				
 				// +2 steps past the delimiter and the one character that follows each record.
 				index = pageInfoFileContent.indexOf(Common.pageInfoDelimiter, index) + 2;
@@ -262,7 +258,7 @@ public class SectionList extends ListActivity {
 					String fileName = Common.pageInfo[i][0];
 					String text = CommonVariable.common.readUnicodeFile(fileName, SectionList.this);
 					
-					if (text.indexOf(String.valueOf(Common.pageDelimiter) + pageNumber + String.valueOf(Common.pageDelimiter), 0) >= 0) {
+					if (text.indexOf(Common.pageDelimiter + pageNumber + Common.pageDelimiter, 0) >= 0) {
 						Intent contextViewer = new Intent(this, ContextViewer.class);
 						contextViewer.putExtra("fileName", fileName);
 						contextViewer.putExtra("Index", "");
@@ -298,13 +294,6 @@ public class SectionList extends ListActivity {
 	    	// Back.
 	    	if (ev.getY() > screenHeight - Common.topBottomBorder && ev.getY() <= screenHeight && ev.getX() > (screenWidth * 2 / 3)) {
 	    		btnBackAction();
-	    	}else if (ev.getY() > screenHeight - Common.topBottomBorder && ev.getY() <= screenHeight) {
-	    		int x = (int) ev.getX();
-				if (x > (screenWidth * 1) / 3) {
-					
-				}else {
-					
-				}
 	    	}
 	        return (true);
 	    }

@@ -259,8 +259,7 @@ public class Send extends Activity {
 		public void onKey(int primaryCode, int[] keyCodes) {
 
 			if (primaryCode != 12) {
-				String selectedKeyText = "";
-				selectedKeyText = keysData_Number[primaryCode - 1];
+				String selectedKeyText = keysData_Number[primaryCode - 1];
 
 				if (!selectedKeyText.equals("")) {
 					Common.strPhoneNumber = Common.strPhoneNumber + selectedKeyText;

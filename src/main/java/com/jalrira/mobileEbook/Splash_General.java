@@ -192,7 +192,7 @@ public class Splash_General extends Activity {
 
 			isFirstRandom = false;
 			// The clock-seeded pick is 1 to 8, one of the cases.
-			resultAnimation = GetTransition(Math.abs(new Random(System.currentTimeMillis()).nextInt(8)) + 1);
+			resultAnimation = GetTransition(new Random(System.currentTimeMillis()).nextInt(8) + 1);
 			break;
 		case 7:
 

@@ -164,9 +164,8 @@ public class Splash_Progress extends Activity {
 	
 	private void initializeActivitiesLayout() {
 		// set activity background--------
-		Common common = CommonVariable.common;
 		RelativeLayout  rtlForm = (RelativeLayout) findViewById(R.id.splash_Progress_rtlBackGround);
-		common.drawBackground(rtlForm, screenWidth, screenHeight);
+		Common.drawBackground(rtlForm, screenWidth, screenHeight);
 	}
 	
 	private void setColors() {
