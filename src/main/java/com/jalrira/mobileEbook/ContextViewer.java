@@ -282,7 +282,7 @@ public class ContextViewer extends Activity {
         // If not flagged as a fresh entry and a page number is remembered in Common, that page is
         // reopened from file fileName, replacing the offset taken from the extras.
         if (!Common.contextViewer_isComeFromMainListORSearchORStudy) {
-        	if (Common.contextViewer_strPageNumber != null && Common.contextViewer_strPageNumber.equals("") == false) {
+        	if (Common.contextViewer_strPageNumber != null && !Common.contextViewer_strPageNumber.equals("")) {
         		text  = CommonVariable.common.readUnicodeFile(fileName,this);
                 particularIndex = text.indexOf(Common.pageDelimiter + Common.contextViewer_strPageNumber + Common.pageDelimiter, 0) +
                 		Common.contextViewer_strPageNumber.length() + 3;

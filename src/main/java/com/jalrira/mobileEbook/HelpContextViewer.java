@@ -124,7 +124,7 @@ boolean isScrollable=false;
 
 		// Set Parameters
 
-		if((Common.helpContextViewer_isComeFromHelpList==false) && (Common.helpContextViewer_strPageNumber != null) && !(Common.helpContextViewer_strPageNumber.equals("")) ) {
+		if(!Common.helpContextViewer_isComeFromHelpList && (Common.helpContextViewer_strPageNumber != null) && !(Common.helpContextViewer_strPageNumber.equals("")) ) {
 
 			// Returnig to this Activity from other Activity
 			text = CommonVariable.common.readUnicodeFile(fileName,this);
