@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Start, content check, main grid, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +26,12 @@ public class StartTest {
 
 	@Test
 	public void splashAndProgressLeadToTheGridOfSections() {
+		// what the host's decoder would find in the splash sound: twenty seconds
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(20000, 0));
 		Host host = Host.launch();
 		assertEquals(2, ((Splash_General) host.top()).splashCanvasCount);
+		host.run(100);
+		assertTrue(((Splash_General) host.top()).mediaPlayer.isPlaying());
 		host.run(5100);
 		host.top(Splash_General.class);
 		host.run(6000);
